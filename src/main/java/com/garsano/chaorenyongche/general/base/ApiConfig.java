@@ -28,7 +28,7 @@ public class ApiConfig {
     public static final String SMS_TOKEN = "sms/token";
 
     //人脸核验请求URL
-    public static final String FACE_VERIFY = "https://dtplus-cn-shanghai.data.aliyuncs.com/face/verify";
+    public static String FACE_VERIFY;
 
     /**
      * 分享appID
@@ -214,6 +214,7 @@ public class ApiConfig {
         IS_LOG = false;
         APP_RSA_KEY = context.getString(R.string.app_rsa_key);
         RSA_PUBLIC_KEY = context.getString(R.string.rsa_public_key);
+        FACE_VERIFY = context.getString(R.string.face_verify);
     }
 
     /** 选点定位请求码值 */

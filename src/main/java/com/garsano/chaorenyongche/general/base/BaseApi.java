@@ -51,7 +51,7 @@ public class BaseApi {
                 try {
                     // clazz has to describe BaseEntity or a subclass, since the result is read
                     // through BaseEntity getters.
-                    BaseEntity baseEntity = gson.fromJson(response, clazz);
+                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(response, clazz);
                     if (baseEntity.getCode() == 1 || baseEntity.getCode() == 2) {
                         callback.onSuccess(baseEntity.getCode(), baseEntity.getMsg(), baseEntity);
                     } else if (baseEntity.getCode() == 3) {
@@ -175,7 +175,7 @@ public class BaseApi {
                 AppLog.redLog(TAG, response);
                 Gson gson = GsonUtils.buildGson();
                 try {
-                    BaseEntity baseEntity = gson.fromJson(response, clazz);
+                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(response, clazz);
                     if (baseEntity.getCode() == 1 || baseEntity.getCode() == 2) {
                         callback.onSuccess(baseEntity.getCode(), baseEntity.getMsg(), baseEntity);
                     } else if (baseEntity.getCode() == 3) {
@@ -224,7 +224,7 @@ public class BaseApi {
                 AppLog.redLog(TAG, response);
                 Gson gson = GsonUtils.buildGson();
                 try {
-                    BaseEntity baseEntity = gson.fromJson(response, clazz);
+                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(response, clazz);
                     // Besides 1 and 2, codes 4, 8 and 9 count as success here, so callers must
                     // check the code passed to onSuccess.
                     if (baseEntity.getCode() == 1 || baseEntity.getCode() == 2 ||
@@ -280,7 +280,7 @@ public class BaseApi {
                 AppLog.redLog(TAG, response);
                 Gson gson = GsonUtils.buildGson();
                 try {
-                    BaseEntity baseEntity = gson.fromJson(response, clazz);
+                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(response, clazz);
                     if (baseEntity.getCode() == 1 || baseEntity.getCode() == 2) {
                         callback.onSuccess(baseEntity.getCode(), baseEntity.getMsg(), baseEntity);
                     } else if (baseEntity.getCode() == 3) {
@@ -339,7 +339,7 @@ public class BaseApi {
                         Log.e("activity", "activity被关掉");
                         return;
                     }
-                    BaseEntity baseEntity = gson.fromJson(response, clazz);
+                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(response, clazz);
                     if (baseEntity.getCode() == 1 || baseEntity.getCode() == 2) {
                         callback.onSuccess(baseEntity.getCode(), baseEntity.getMsg(), baseEntity);
                     } else if (baseEntity.getCode() == 3) {
@@ -383,10 +383,10 @@ public class BaseApi {
      * For the entity variants, response is the parsed BaseEntity subclass. For post without a
      * class, it is the raw "content" string. Code 3 never arrives here.
      */
-    public interface RequestCallBack {
-        void onSuccess(int code, String msg, Object response);
+    public interface RequestCallBack<T> {
+        void onSuccess(int code, String msg, T response);
 
-        void onFailure(int code, String msg, Object response);
+        void onFailure(int code, String msg, T response);
 
         /**
          * Receives both transport failures and replies that could not be handled, with a

@@ -706,9 +706,9 @@ public class BleBaseActivity extends BaseActivity implements ICallBackCmd{
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
 
         BLESendManager.getInstance().setCallBackCmd(this);
     }

@@ -191,9 +191,9 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * Returns the stored float widened to double. A null defValue also throws when it is unboxed.
+     * Returns the stored float widened to double.
      */
-    public static double getFloat(String floatt, Float defValue) {
+    public static double getFloat(String floatt, float defValue) {
         SharedPreferences sp = getSP();
         return sp.getFloat(floatt, defValue);
     }

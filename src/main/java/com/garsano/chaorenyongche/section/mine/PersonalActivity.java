@@ -306,8 +306,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             // The activity center opens without a login check.
             case R.id.activity:
-                Intent i1 = new Intent(mContext, ActiveCenterActivity.class);
-                startActivityForResult(i1, REQUEST_CODE_UPDATE_ACTIVITY);
+                Intent i0 = new Intent(mContext, ActiveCenterActivity.class);
+                startActivityForResult(i0, REQUEST_CODE_UPDATE_ACTIVITY);
                 break;
             case R.id.credit_card:
                 if (SharedPreferencesUtil.getBoolean("is_login", false)) {

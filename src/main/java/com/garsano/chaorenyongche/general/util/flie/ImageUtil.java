@@ -370,7 +370,7 @@ public class ImageUtil {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                             FileProvider
-                                    .getUriForFile(activity, activity.getPackageName() + ".fileProvider",
+                                    .getUriForFile(activity, activity.getPackageName() + ".fileprovider",
                                             tmpFile) : Uri.fromFile(tmpFile));
 
             Logger.e("*****拍照的路径是：：：："+tmpFile.getPath());

@@ -1,0 +1,187 @@
+package com.garsano.chaorenyongche.general.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garsano.chaorenyongche.R;
+
+/**
+ * 通用提示框：顶部可带图片，标题、内容，一个或两个按钮。
+ * 确定按钮默认关闭对话框，sure() 设置监听后由监听决定；取消按钮总是关闭对话框。
+ */
+public class GeneralDialog2 {
+
+    /** toastDialog 显示的时长（毫秒） */
+    private static final long TOAST_DURATION = 2000;
+
+    private Context mContext;
+    private Dialog mDialog;
+    private ImageView mIvImage;
+    private TextView mTvTitle;
+    private TextView mTvContent;
+    private TextView mTvCancel;
+    private TextView mTvSure;
+    private View mDivider;
+
+    public GeneralDialog2(Context context) {
+        mContext = context;
+        mDialog = new Dialog(context, R.style.Dialog);
+        mDialog.setContentView(R.layout.dialog_general2);
+        mIvImage = mDialog.findViewById(R.id.iv_general2_image);
+        mTvTitle = mDialog.findViewById(R.id.tv_general2_title);
+        mTvContent = mDialog.findViewById(R.id.tv_general2_content);
+        mTvCancel = mDialog.findViewById(R.id.tv_general2_cancel);
+        mTvSure = mDialog.findViewById(R.id.tv_general2_sure);
+        mDivider = mDialog.findViewById(R.id.view_general2_divider);
+        View.OnClickListener dismiss = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        };
+        mTvCancel.setOnClickListener(dismiss);
+        mTvSure.setOnClickListener(dismiss);
+    }
+
+    public void setTitle(String title) {
+        mTvTitle.setText(title);
+    }
+
+    /** 标题的可见性：View.VISIBLE / View.GONE */
+    public void setTitleVisible(int visibility) {
+        mTvTitle.setVisibility(visibility);
+    }
+
+    public void setContent(String content) {
+        mTvContent.setText(content);
+    }
+
+    /** 内容与上方的间距（px） */
+    public void setContentMarginTop(int px) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTvContent.getLayoutParams();
+        params.topMargin = px;
+        mTvContent.setLayoutParams(params);
+    }
+
+    /** 显示顶部图片 */
+    public void setImageview(int resId) {
+        mIvImage.setImageResource(resId);
+        mIvImage.setVisibility(View.VISIBLE);
+    }
+
+    /** 隐藏顶部图片 */
+    public void dismissImageView() {
+        mIvImage.setVisibility(View.GONE);
+    }
+
+    /** 是否可用返回键/点外部关闭 */
+    public void setCancel(boolean cancelable) {
+        mDialog.setCancelable(cancelable);
+        mDialog.setCanceledOnTouchOutside(cancelable);
+    }
+
+    /** 只留确定一个按钮，文字为 text */
+    public void setOneButton(String text) {
+        setCancelViewVisable();
+        mTvSure.setText(text);
+    }
+
+    /** 只留一个按钮，文字为 text，按钮为主题色底白字 */
+    public void setOneButton2(String text) {
+        setOneButton(text);
+        mTvSure.setBackgroundResource(R.color.colorPrimary);
+        mTvSure.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+    }
+
+    /** 隐藏取消按钮 */
+    public void setCancelViewVisable() {
+        mTvCancel.setVisibility(View.GONE);
+        mDivider.setVisibility(View.GONE);
+    }
+
+    public void setSureText(String text) {
+        mTvSure.setText(text);
+    }
+
+    public void setCancelText(String text) {
+        mTvCancel.setText(text);
+    }
+
+    /** 确定按钮的点击监听；为 null 时点击只关闭对话框 */
+    public void sure(final View.OnClickListener listener) {
+        mTvSure.setOnClickListener(listener != null ? listener : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    public void showDialog() {
+        if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+            return;
+        }
+        mDialog.show();
+    }
+
+    public void dismiss() {
+        if (mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+    public boolean isShowing() {
+        return mDialog.isShowing();
+    }
+
+    /**
+     * 图片加文字的提示，约 2 秒后自动消失
+     */
+    public static void toastDialog(Context context, int resId, String text) {
+        toastDialog(context, resId, text, null);
+    }
+
+    /**
+     * 图片加文字的提示，约 2 秒后自动消失，消失后回调 back（主线程）
+     */
+    public static void toastDialog(Context context, int resId, String text, final ToastBack back) {
+        final Dialog dialog = new Dialog(context, R.style.Dialog);
+        dialog.setContentView(R.layout.dialog_general2_toast);
+        ((ImageView) dialog.findViewById(R.id.iv_general2_toast_image)).setImageResource(resId);
+        ((TextView) dialog.findViewById(R.id.tv_general2_toast_content)).setText(text);
+        // 对话框只能挂在仍在前台的 Activity 上，否则只等时间到了回调
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            dialog.show();
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog.isShowing()) {
+                    try {
+                        dialog.dismiss();
+                    } catch (IllegalArgumentException e) {
+                        // 页面已销毁，窗口已不在
+                    }
+                }
+                if (back != null) {
+                    back.onFinish();
+                }
+            }
+        }, TOAST_DURATION);
+    }
+
+    /**
+     * toastDialog 消失后的回调
+     */
+    public interface ToastBack {
+        void onFinish();
+    }
+}

@@ -1,0 +1,29 @@
+package com.qq.e.ads.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Stand-in for the GDT (Tencent ads) SDK (vendor jar, not served here): no ads are served, so the
+ * fetch that the constructor starts answers onNoAD on the main thread.
+ */
+public class SplashAD {
+
+    /** 广告数据暂时不可用 */
+    private static final int NO_AD = 5004;
+
+    public SplashAD(Activity activity, ViewGroup adContainer, View skipContainer, String appId, String posId,
+                    final SplashADListener listener, int fetchDelay) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNoAD(new AdError(NO_AD, "没有广告"));
+            }
+        });
+    }
+}
