@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
  * Stand-in for the app's backend server (which commands the cars and bills the users): not a rebuild.
  * A JDK HttpServer on 127.0.0.1 at the port of the app's base_url. For each path the app posts to it
  * answers the JSON of stubs/server/replies/&lt;path&gt;.json (or the page &lt;path&gt;.html), with ${name} filled
- * from the posted form field name (empty when not posted), and 404 for a path with no reply file. It records every request, so that
+ * from the posted form field name (empty when not posted), and 404 for a path with no reply file. A path
+ * that names a file there (an image) gets the file as it is. It records every request, so that
  * a test can read what the app sent. No business logic.
  * Run alone: java stubs/server/java/stubserver/StubServer.java [port]
  */
@@ -101,6 +102,15 @@ public class StubServer {
             parseForm(body, params);
         }
         requests.add(new Request(path, params));
+        File raw = new File(replies, path);
+        if (raw.isFile()) {
+            byte[] bytes = Files.readAllBytes(raw.toPath());
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         String reply = overrides.get(path);
         File page = new File(replies, path + ".html");
         File file = page.isFile() ? page : new File(replies, path + ".json");

@@ -73,6 +73,14 @@ public class SimpleMarqueeView<E> extends ViewFlipper {
         refreshChildViews();
     }
 
+    /** Flips only when there is more than one item to show. */
+    @Override
+    public void startFlipping() {
+        if (getChildCount() > 1) {
+            super.startFlipping();
+        }
+    }
+
     /** Shows the factory's current views. */
     void refreshChildViews() {
         removeAllViews();
