@@ -1,0 +1,119 @@
+package com.garsano.chaorenyongche.section.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.garsano.chaorenyongche.AppTestCase;
+import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
+import com.garsano.chaorenyongche.section.login.LoginActivity;
+import com.garsano.chaorenyongche.section.mine.PersonalActivity;
+import com.garsano.chaorenyongche.section.ztc.home.ShareCarFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeActivityTest extends AppTestCase {
+
+    private HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> server.last("mobile/view/index/index") != null);
+        return home;
+    }
+
+    /** The GeneralDialog2 on screen, or null. */
+    private static Dialog generalDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_general2_content) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Logged out: the map tab shows the dots of the index, and "me" opens the profile hub, whose head asks to log in. */
+    @Test
+    public void loggedOutShowsTheMapAndMeLeadsToLogin() {
+        HomeActivity home = home();
+        assertEquals("潮人用车", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+        ViewPager pager = home.findViewById(R.id.pager);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof ShareCarFragment);
+        MapView map = home.findViewById(R.id.mapView);
+        assertNotNull(map);
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertNull(server.last("mobile/after/account/getAccountInfo"));
+
+        home.findViewById(R.id.ivLeft).performClick();
+        Intent me = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(PersonalActivity.class.getName(), me.getComponent().getClassName());
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, me).setup().get();
+        assertEquals(View.VISIBLE, personal.findViewById(R.id.rl_unlogin).getVisibility());
+        personal.findViewById(R.id.iv_head).performClick();
+        next(personal, LoginActivity.class);
+    }
+
+    /** Logged in: the account is refreshed first, and "me" opens the profile hub as a logged-in user. */
+    @Test
+    public void loggedInRefreshesTheAccountAndMeOpensTheHub() {
+        SharedPreferencesUtil.saveBoolean("is_login", true);
+        HomeActivity home = home();
+        assertNotNull(server.last("mobile/after/account/getAccountInfo"));
+        home.findViewById(R.id.ivLeft).performClick();
+        PersonalActivity personal = next(home, PersonalActivity.class);
+        assertEquals(View.VISIBLE, personal.findViewById(R.id.rl_longin_success).getVisibility());
+    }
+
+    /** The first back only warns; a second within two seconds leaves. */
+    @Test
+    public void doubleBackExits() {
+        HomeActivity home = home();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再次点击退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+
+    /** A newer version on the server shows the update dialog at start. */
+    @Test
+    public void newerVersionShowsTheUpdateDialog() {
+        server.reply("mobile/view/update/update",
+                "{\"code\":1,\"msg\":\"\",\"content\":{\"isUpdate\":0,\"isOpen\":1,\"url\":\"upload/app.apk\"}}");
+        home();
+        Dialog dialog = generalDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("检测到新版本，是否马上更新？",
+                ((TextView) dialog.findViewById(R.id.tv_general2_content)).getText().toString());
+        assertEquals("立即更新", ((TextView) dialog.findViewById(R.id.tv_general2_sure)).getText().toString());
+    }
+
+    /** A reply with code 3 (session expired) shows the login dialog; confirming logs out and opens the login screen. */
+    @Test
+    public void expiredSessionLeadsToLogin() {
+        SharedPreferencesUtil.saveBoolean("is_login", true);
+        server.reply("mobile/after/account/getAccountInfo", "{\"code\":3,\"msg\":\"登录已过期，请重新登录\",\"content\":null}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> generalDialog() != null);
+        Dialog dialog = generalDialog();
+        assertEquals("登录已过期，请重新登录",
+                ((TextView) dialog.findViewById(R.id.tv_general2_content)).getText().toString());
+        dialog.findViewById(R.id.tv_general2_sure).performClick();
+        assertFalse(SharedPreferencesUtil.getBoolean("is_login", true));
+        LoginActivity login = next(home, LoginActivity.class);
+        assertEquals(1, login.getIntent().getIntExtra("type", 0));
+    }
+}
