@@ -360,7 +360,7 @@ public class CostEstimateActivity extends BaseActivity implements View.OnClickLi
         // path length divided by 1000 as text, the current return-time text and the current city.
         AMapNaviPath path = mAMapNavi.getNaviPath();
         useAllLength = path.getAllLength();
-        float distanceKm = useAllLength / 1000;//行驶里程
+        float distanceKm = useAllLength / 1000f;//行驶里程
         // mTvReturnTime is read here, not when the button was pressed. A value picked while the
         // route is being calculated is the one that gets sent.
         HomeApi.costEstimate(mContext, vehicleId + "", distanceKm + "", mTvReturnTime.getText().toString(), ZXApplication.nowCity, new BaseApi.RequestCallBack() {

@@ -188,9 +188,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         Field tabStrip = null;
         LinearLayout llTab = null;
         try {
-            // Reads TabLayout's private "mTabStrip" field, so this depends on that internal field
+            // Reads TabLayout's private "slidingTabIndicator" field (support library 28), so this depends on that internal field
             // name in the support library in use.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             llTab = (LinearLayout) tabStrip.get(mTabLayout);
         } catch (NoSuchFieldException e) {

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.base.BaseActivity;
 import com.garsano.chaorenyongche.general.base.BaseApi;
+import com.garsano.chaorenyongche.general.base.BaseEntity;
 import com.garsano.chaorenyongche.general.dialog.ProgressDialog;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.general.util.StringUtils;
@@ -295,10 +296,10 @@ public class MyDepositActivity extends BaseActivity {
     private void cancelRefundDeposit()
     {
         // The server message is toasted in every outcome.
-        MineApi.cancelRefundDeposit(this, new BaseApi.RequestCallBack<Void>()
+        MineApi.cancelRefundDeposit(this, new BaseApi.RequestCallBack<BaseEntity>()
         {
             @Override
-            public void onSuccess(int code, String message, Void data)
+            public void onSuccess(int code, String message, BaseEntity data)
             {
                 ToastUtil.toastShow(MyDepositActivity.this, message);
                 // Only code 1 counts as cancelled. The stored depositStatus becomes 2, a value the
@@ -310,7 +311,7 @@ public class MyDepositActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String message, Void data)
+            public void onFailure(int code, String message, BaseEntity data)
             {
                 ToastUtil.toastShow(MyDepositActivity.this, message);
             }

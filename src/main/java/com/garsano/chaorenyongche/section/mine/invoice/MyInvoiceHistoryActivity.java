@@ -122,6 +122,7 @@ public class MyInvoiceHistoryActivity extends BaseActivity implements MultiItemT
         } else {
             page++;
         }
+        parameter.put("page", page + "");
         parameter.put("rows", "20");
 
         // The loading layout covers the refresh layout for a load-more as well as for a refresh.
