@@ -17,7 +17,6 @@ public class OptionsPickerView extends BasePickerView {
     private final NumberPicker wheel1;
     private final NumberPicker wheel2;
     private final NumberPicker wheel3;
-    private List<?> options1Items = new ArrayList<>();
     private List<? extends List<?>> options2Items;
     private List<? extends List<? extends List<?>>> options3Items;
     private OnOptionsSelectListener optionsSelectListener;
@@ -44,7 +43,6 @@ public class OptionsPickerView extends BasePickerView {
     /** The items of each level; options2Items.get(i) belongs to options1 item i, and so on. */
     public void setPicker(ArrayList<?> options1Items, ArrayList<? extends List<?>> options2Items,
                           ArrayList<? extends List<? extends List<?>>> options3Items, boolean linkage) {
-        this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
         setItems(wheel1, texts(options1Items));

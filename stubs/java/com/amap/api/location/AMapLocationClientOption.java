@@ -4,8 +4,6 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
-        /** 低功耗：网络定位 */
-        Battery_Saving,
         /** 仅设备：GPS定位 */
         Device_Sensors,
         /** 高精度：GPS与网络 */
@@ -13,7 +11,7 @@ public class AMapLocationClientOption {
     }
 
     public enum AMapLocationProtocol {
-        HTTP, HTTPS
+        HTTP
     }
 
     AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;

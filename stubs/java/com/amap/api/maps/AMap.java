@@ -75,11 +75,10 @@ public class AMap {
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private boolean myLocationEnabled;
     private boolean locationActive;
-    private Location myLocation;
+    /** Takes the source's fixes; the map draws no location dot, so they go no further. */
     private final LocationSource.OnLocationChangedListener locationLayer = new LocationSource.OnLocationChangedListener() {
         @Override
         public void onLocationChanged(Location location) {
-            myLocation = location;
         }
     };
 
@@ -153,21 +152,6 @@ public class AMap {
         return polyline;
     }
 
-    /** The markers on the map, in the order they were added. */
-    public List<Marker> getMapScreenMarkers() {
-        List<Marker> markers = new ArrayList<>();
-        for (Object overlay : overlays) {
-            if (overlay instanceof Marker) {
-                markers.add((Marker) overlay);
-            }
-        }
-        return markers;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     /** Moves the camera at once; the camera-change listener hears of it on the main thread. */
     public void moveCamera(CameraUpdate update) {
         camera = update.applyTo(camera);
@@ -208,11 +192,6 @@ public class AMap {
         } else {
             deactivateLocation();
         }
-    }
-
-    /** The last fix the location source handed to the map, or null. */
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     private void activateLocation() {

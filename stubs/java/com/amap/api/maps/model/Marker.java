@@ -7,25 +7,18 @@ public class Marker {
 
     private final AMap map;
     private final String id;
-    private final MarkerOptions options;
     private final LatLng position;
     private BitmapDescriptor icon;
-    private Object object;
 
     public Marker(AMap map, String id, MarkerOptions options) {
         this.map = map;
         this.id = id;
-        this.options = options;
         this.position = options.getPosition();
         this.icon = options.getIcon();
     }
 
     public String getId() {
         return id;
-    }
-
-    public MarkerOptions getOptions() {
-        return options;
     }
 
     public LatLng getPosition() {
@@ -38,14 +31,6 @@ public class Marker {
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
     }
 
     public void showInfoWindow() {

@@ -20,14 +20,6 @@ public class AMapNaviPath {
         return coordList;
     }
 
-    public NaviLatLng getStartPoint() {
-        return coordList.get(0);
-    }
-
-    public NaviLatLng getEndPoint() {
-        return coordList.get(coordList.size() - 1);
-    }
-
     /** Length in metres. */
     public int getAllLength() {
         return allLength;

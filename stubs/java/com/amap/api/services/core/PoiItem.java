@@ -4,25 +4,12 @@ package com.amap.api.services.core;
 public class PoiItem {
 
     private final LatLonPoint latLonPoint;
-    private final String title;
-    private final String snippet;
 
-    /** snippet is the place's address. */
-    public PoiItem(LatLonPoint latLonPoint, String title, String snippet) {
+    public PoiItem(LatLonPoint latLonPoint) {
         this.latLonPoint = latLonPoint;
-        this.title = title;
-        this.snippet = snippet;
     }
 
     public LatLonPoint getLatLonPoint() {
         return latLonPoint;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 }

@@ -63,7 +63,7 @@ public class PoiSearch {
         try {
             for (LocalPlaces.Place place : LocalPlaces.search(context, query.query, query.city, false)) {
                 if (pois.size() < query.pageSize) {
-                    pois.add(new PoiItem(place.point, place.name, place.address));
+                    pois.add(new PoiItem(place.point));
                 }
             }
         } catch (AMapException e) {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
@@ -16,13 +14,10 @@ import java.util.List;
 
 /**
  * Stand-in for the AMap search SDK (not served here): a walking route is computed locally as the
- * straight line between the two points, with its haversine length and a walking time at 1.2 m/s.
- * The result reaches the listener on the main thread, with code 1000 on success.
+ * straight line between the two points. The result reaches the listener on the main thread, with
+ * code 1000 on success.
  */
 public class RouteSearch {
-
-    /** Walking speed used for the walking time, in metres a second. */
-    private static final double WALK_SPEED = 1.2;
 
     public interface OnRouteSearchListener {
         void onBusRouteSearched(BusRouteResult result, int errorCode);
@@ -70,10 +65,8 @@ public class RouteSearch {
         WalkRouteResult result = null;
         int code = AMapException.CODE_AMAP_CLIENT_ERRORCODE_MISSSING;
         if (from != null && to != null) {
-            float distance = AMapUtils.calculateLineDistance(new LatLng(from.getLatitude(), from.getLongitude()),
-                    new LatLng(to.getLatitude(), to.getLongitude()));
             WalkStep step = new WalkStep(Arrays.asList(from, to));
-            WalkPath path = new WalkPath(distance, Math.round(distance / WALK_SPEED), Collections.singletonList(step));
+            WalkPath path = new WalkPath(Collections.singletonList(step));
             List<WalkPath> paths = new ArrayList<>();
             paths.add(path);
             result = new WalkRouteResult(from, to, paths);

@@ -14,15 +14,12 @@ import com.qq.e.comm.util.AdError;
  */
 public class SplashAD {
 
-    /** 广告数据暂时不可用 */
-    private static final int NO_AD = 5004;
-
     public SplashAD(Activity activity, ViewGroup adContainer, View skipContainer, String appId, String posId,
                     final SplashADListener listener, int fetchDelay) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(new AdError(NO_AD, "没有广告"));
+                listener.onNoAD(new AdError());
             }
         });
     }

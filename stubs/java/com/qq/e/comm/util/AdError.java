@@ -1,21 +1,5 @@
 package com.qq.e.comm.util;
 
-/** Stand-in for the GDT (Tencent ads) SDK (vendor jar, not served here): why no ad came. */
+/** Stand-in for the GDT (Tencent ads) SDK (vendor jar, not served here): the error handed to onNoAD. */
 public class AdError {
-
-    private final int errorCode;
-    private final String errorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
 }

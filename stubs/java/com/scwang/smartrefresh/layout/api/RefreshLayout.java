@@ -5,10 +5,4 @@ package com.scwang.smartrefresh.layout.api;
  * refresh and load-more listeners.
  */
 public interface RefreshLayout {
-
-    /** Ends the running refresh and hides the header. */
-    RefreshLayout finishRefresh();
-
-    /** Ends the running load-more and hides the footer. */
-    RefreshLayout finishLoadMore();
 }

@@ -2,8 +2,8 @@ package com.garsano.chaorenyongche.general.util;
 
 import android.content.Context;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.garsano.chaorenyongche.general.http.async.HttpUtils;
 
 import java.util.regex.Pattern;
 
@@ -21,12 +21,7 @@ public class CommonUtils {
 
     /** 当前是否有可用网络 */
     public static boolean isNetConnectionAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return HttpUtils.isNetworkConnected(context);
     }
 
     /** GPS 或网络定位是否打开 */

@@ -1,7 +1,8 @@
 package com.garsano.chaorenyongche.general.util;
 
 import android.content.Context;
-import android.os.Environment;
+
+import com.garsano.chaorenyongche.general.exception.GlobalExceptionHandler;
 
 import java.io.File;
 
@@ -17,7 +18,7 @@ public class DataCleanManager {
 
     /** 清除外部缓存 /Android/data/包名/cache */
     public static void cleanExternalCache(Context context) {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (GlobalExceptionHandler.checkSDCard()) {
             deleteChildren(context.getExternalCacheDir());
         }
     }

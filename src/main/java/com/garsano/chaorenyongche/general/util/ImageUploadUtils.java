@@ -14,11 +14,8 @@ import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
 /**
- * 图片上传：把 Bitmap 压成 JPEG，以表单文件字段 "file" 提交到上传地址
+ * 图片上传：把 Bitmap 经 ImageUtil.imageCompress 压成 JPEG，以表单文件字段 "file" 提交到上传地址
  */
 public class ImageUploadUtils {
 
@@ -44,10 +41,8 @@ public class ImageUploadUtils {
             send(handler, UPLOAD_FAIL, index, "图片读取失败");
             return;
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         RequestParams params = new RequestParams();
-        params.put("file", new ByteArrayInputStream(out.toByteArray()), fileName, "image/jpeg");
+        params.put("file", ImageUtil.imageCompress(bitmap), fileName, "image/jpeg");
 
         // 与普通接口一样带上登录标识
         if (AccountConfig.isLogin()) {

@@ -13,10 +13,6 @@ public class NewOverScrollView extends ScrollView {
     private static final int MAX_OVER_SCROLL_DP = 60;
     private int mMaxOverScrollY;
 
-    public NewOverScrollView(Context context) {
-        this(context, null);
-    }
-
     public NewOverScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.scrollViewStyle);
     }

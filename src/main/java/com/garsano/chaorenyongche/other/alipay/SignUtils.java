@@ -2,17 +2,16 @@ package com.garsano.chaorenyongche.other.alipay;
 
 import android.util.Base64;
 
-import java.security.KeyFactory;
+import com.garsano.chaorenyongche.general.util.RSAUtil;
+
 import java.security.PrivateKey;
 import java.security.Signature;
-import java.security.spec.PKCS8EncodedKeySpec;
 
 /**
  * 支付宝订单签名（sign_type="RSA"，即 SHA1WithRSA）
  */
 public class SignUtils {
 
-    private static final String ALGORITHM = "RSA";
     private static final String SIGN_ALGORITHMS = "SHA1WithRSA";
     private static final String DEFAULT_CHARSET = "UTF-8";
 
@@ -23,8 +22,7 @@ public class SignUtils {
      */
     public static String sign(String content, String privateKey) {
         try {
-            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT));
-            PrivateKey priKey = KeyFactory.getInstance(ALGORITHM).generatePrivate(keySpec);
+            PrivateKey priKey = RSAUtil.getPrivateKey(privateKey);
             Signature signature = Signature.getInstance(SIGN_ALGORITHMS);
             signature.initSign(priKey);
             signature.update(content.getBytes(DEFAULT_CHARSET));

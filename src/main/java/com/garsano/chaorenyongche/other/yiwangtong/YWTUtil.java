@@ -1,9 +1,8 @@
 package com.garsano.chaorenyongche.other.yiwangtong;
 
+import com.garsano.chaorenyongche.general.imagepick.TimeUtils;
+
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -13,12 +12,12 @@ public class YWTUtil {
 
     /** 请求时间 yyyyMMddHHmmss */
     public static String getCurrentTime() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+        return TimeUtils.timeFormat(System.currentTimeMillis(), "yyyyMMddHHmmss");
     }
 
     /** 订单日期 yyyyMMdd */
     public static String getYWTOrderTime() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        return TimeUtils.timeFormat(System.currentTimeMillis(), "yyyyMMdd");
     }
 
     /**

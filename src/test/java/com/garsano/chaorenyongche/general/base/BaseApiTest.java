@@ -31,11 +31,19 @@ public class BaseApiTest extends AppTestCase {
         }
     }
 
+    private long count(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    private HomeActivity activity() {
+        return Robolectric.buildActivity(HomeActivity.class).create().get();
+    }
+
     private String post(String path, String reply) {
         if (reply != null) {
             server.reply(path, reply);
         }
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).create().get();
+        HomeActivity activity = activity();
         Recorder recorder = new Recorder();
         BaseApi.post(activity, path, new RequestParams(), recorder, BaseEntity.class);
         waitUntil(() -> recorder.result != null);
@@ -50,5 +58,23 @@ public class BaseApiTest extends AppTestCase {
         assertEquals("error 网络异常，请检查网络后重试", post("test/garbled", "<html>"));
         assertEquals("error 网络异常，请检查网络后重试", post("test/missing", null));
         assertEquals("error 网络延迟，请再次重试~", post("mobile/after/order/returnCar", null));
+    }
+
+    /** A second post to a URL still in flight is dropped without a callback; post3 may send it again. */
+    @Test
+    public void repeatedPostsAreDroppedUnlessAllowed() {
+        server.reply("test/once", "{\"code\":1,\"msg\":\"\"}");
+        server.reply("test/more", "{\"code\":1,\"msg\":\"\"}");
+        HomeActivity activity = activity();
+        Recorder first = new Recorder();
+        Recorder second = new Recorder();
+        BaseApi.post(activity, "test/once", new RequestParams(), first, BaseEntity.class);
+        BaseApi.post(activity, "test/once", new RequestParams(), second, BaseEntity.class);
+        BaseApi.post3(activity, "test/more", new RequestParams(), new Recorder(), BaseEntity.class);
+        BaseApi.post3(activity, "test/more", new RequestParams(), new Recorder(), BaseEntity.class);
+        waitUntil(() -> first.result != null && count("test/more") == 2);
+        idle(500);
+        assertEquals(null, second.result);
+        assertEquals(1, count("test/once"));
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -16,10 +15,11 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
-import android.widget.Toast;
 
 import com.garsano.chaorenyongche.general.base.ApiConfig;
 import com.garsano.chaorenyongche.general.util.AppLog;
+import com.garsano.chaorenyongche.general.util.ImageUtil;
+import com.garsano.chaorenyongche.general.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +74,7 @@ public class ImageUtils {
         try {
             activity.startActivityForResult(intent, REQUEST_CODE_CAPTURE);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "没有照相机程序", Toast.LENGTH_SHORT).show();
+            ToastUtil.toastShow(activity, "没有照相机程序");
             return null;
         }
         return file.getAbsolutePath();
@@ -89,7 +89,7 @@ public class ImageUtils {
     public void chooseImage(Activity activity, int mode, int maxCount) {
         this.maxCount = maxCount;
         if (maxCount <= 0) {
-            Toast.makeText(activity, "图片数量已达上限", Toast.LENGTH_SHORT).show();
+            ToastUtil.toastShow(activity, "图片数量已达上限");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -101,7 +101,7 @@ public class ImageUtils {
         try {
             activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), REQUEST_CODE_CHOOSE);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "没有相册程序", Toast.LENGTH_SHORT).show();
+            ToastUtil.toastShow(activity, "没有相册程序");
         }
     }
 
@@ -208,7 +208,7 @@ public class ImageUtils {
         if (path.startsWith(SDCARD)) {
             path = path.substring(SDCARD.length());
         }
-        return BitmapFactory.decodeFile(path);
+        return ImageUtil.getBitmapByPath(path);
     }
 
     /** Drawable 转 Bitmap */

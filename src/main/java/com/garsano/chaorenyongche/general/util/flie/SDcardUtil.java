@@ -1,6 +1,6 @@
 package com.garsano.chaorenyongche.general.util.flie;
 
-import android.os.Environment;
+import com.garsano.chaorenyongche.general.exception.GlobalExceptionHandler;
 
 /**
  * 外部存储状态
@@ -9,6 +9,6 @@ public class SDcardUtil {
 
     /** 外部存储（SD 卡）是否已挂载可读写 */
     public static boolean isHasSdcard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return GlobalExceptionHandler.checkSDCard();
     }
 }

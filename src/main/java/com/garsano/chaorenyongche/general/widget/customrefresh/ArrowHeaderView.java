@@ -9,10 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.andview.refreshview.callback.IHeaderCallBack;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.garsano.chaorenyongche.general.imagepick.TimeUtils;
 
 /**
  * XRefreshView 的下拉刷新头：箭头随状态转向，刷新中显示转圈，并显示上次更新时间
@@ -97,7 +94,7 @@ public class ArrowHeaderView extends LinearLayout implements IHeaderCallBack {
 
     @Override
     public void setRefreshTime(long lastRefreshTime) {
-        mTvTime.setText("上次更新：" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(lastRefreshTime)));
+        mTvTime.setText("上次更新：" + TimeUtils.timeFormat(lastRefreshTime, "HH:mm"));
         mTvTime.setVisibility(VISIBLE);
     }
 

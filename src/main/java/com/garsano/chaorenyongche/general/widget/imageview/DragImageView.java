@@ -19,10 +19,6 @@ public class DragImageView extends ImageView {
     private float mStartTranslationY;
     private boolean mDragging;
 
-    public DragImageView(Context context) {
-        this(context, null);
-    }
-
     public DragImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

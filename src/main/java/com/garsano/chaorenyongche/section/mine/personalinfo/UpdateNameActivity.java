@@ -79,7 +79,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int code, String msg, Object result) {
                 ToastUtil.toastShow(mContext, msg);
-                SharedPreferencesUtil.saveString("nickName", name);
+                SharedPreferencesUtil.saveString(SharedPreferencesUtil.NICKNAME, name);
                 Intent data = new Intent();
                 data.putExtra("name", name);
                 setResult(RESULT_OK, data);

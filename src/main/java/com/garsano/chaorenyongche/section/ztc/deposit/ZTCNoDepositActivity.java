@@ -195,8 +195,8 @@ public class ZTCNoDepositActivity extends BaseActivity implements View.OnClickLi
 
     private void paySuccess() {
         ToastUtil.toastShow(mContext, "交押金成功！");
-        SharedPreferencesUtil.saveInt("ztcDepositStatus", 2);
-        SharedPreferencesUtil.saveFloat("ztcDeliveredDeposit", Float.parseFloat(money));
+        SharedPreferencesUtil.saveInt(SharedPreferencesUtil.ZTCDEPOSITSTATUS, 2);
+        SharedPreferencesUtil.saveFloat(SharedPreferencesUtil.ZTCDELIVEREDDEPOSIT, Float.parseFloat(money));
         setResult(RESULT_OK);
         finish();
     }

@@ -15,11 +15,6 @@ public class CardInputEditText extends EditText {
 
     private boolean formatting;
 
-    public CardInputEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public CardInputEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
