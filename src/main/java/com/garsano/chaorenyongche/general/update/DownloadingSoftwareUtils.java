@@ -477,7 +477,7 @@ public class DownloadingSoftwareUtils
 		}
 		Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0及以上通过FileProvider提供文件
-			Uri contentUri = FileProvider.getUriForFile(mContext, "com.garsano.chaorenyongche.fileprovider",new File(mSaveSoftwarePath));
+			Uri contentUri = FileProvider.getUriForFile(context, "com.garsano.chaorenyongche.fileprovider",new File(mSaveSoftwarePath));
 			intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -115,5 +117,27 @@ public class HomeActivityTest extends AppTestCase {
         assertFalse(SharedPreferencesUtil.getBoolean("is_login", true));
         LoginActivity login = next(home, LoginActivity.class);
         assertEquals(1, login.getIntent().getIntExtra("type", 0));
+    }
+
+    /** Choosing the return dot: the pick-up dot goes out as text, and the dot chosen comes back as the return point. */
+    @Test
+    public void returnDotIsChosenOnItsOwnScreen() {
+        SharedPreferencesUtil.saveBoolean("is_login", true);
+        HomeActivity home = home();
+        home.findViewById(R.id.tv_usecar_endposition).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(ReturnCarPointActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("-1", pick.getStringExtra("takeDotId"));
+
+        Intent chosen = new Intent().putExtra("returnDotId", "102").putExtra("returnDotName", "西湖断桥")
+                .putExtra("returnDotLat", 30.259).putExtra("returnDotLon", 120.151);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, chosen);
+        assertEquals("西湖断桥", ((TextView) home.findViewById(R.id.tv_usecar_endposition)).getText().toString());
+        assertFalse(((CheckBox) home.findViewById(R.id.cb_same_pick)).isChecked());
+
+        home.findViewById(R.id.tv_usecar_endposition).performClick();
+        pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("returnDotId", "-1"));
+        assertTrue(((CheckBox) home.findViewById(R.id.cb_same_pick)).isChecked());
     }
 }

@@ -1629,7 +1629,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
                     boolean is_login = SharedPreferencesUtil.getBoolean("is_login", false);
                     if (is_login) {
                         Intent intent = new Intent(mContext, ReturnCarPointActivity.class);
-                        intent.putExtra("takeDotId", takeDotId);
+                        intent.putExtra("takeDotId", takeDotId + "");
                         startActivityForResult(intent, REQUEST_CODE_SELECT_RETURN_POINT);
                     } else {
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -2011,7 +2011,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
                 case REQUEST_CODE_SELECT_RETURN_POINT:
                     // Picking the pick-up dot itself counts as choosing the same point. If no
                     // coordinates come back, they default to 0.
-                    returnDotId = data.getIntExtra("returnDotId", -1);
+                    returnDotId = Integer.parseInt(data.getStringExtra("returnDotId"));
                     if (returnDotId == takeDotId) {
                         cb_same_pick.setChecked(true);
                         tv_usecar_endposition.setText(tv_usecar_startposition.getText().toString());
