@@ -14,12 +14,12 @@ import com.garsano.chaorenyongche.R;
  */
 public class GeneralDialog {
 
-    private Context mContext;
-    private Dialog mDialog;
-    private TextView mTvTitle;
-    private TextView mTvContent;
-    private TextView mTvCancel;
-    private TextView mTvSure;
+    protected Context mContext;
+    protected Dialog mDialog;
+    protected TextView mTvTitle;
+    protected TextView mTvContent;
+    protected TextView mTvCancel;
+    protected TextView mTvSure;
     private final View.OnClickListener dismissListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -28,13 +28,19 @@ public class GeneralDialog {
     };
 
     public GeneralDialog(Context context) {
+        this(context, R.layout.dialog_general, R.id.tv_general_title, R.id.tv_general_content,
+                R.id.tv_general_cancel, R.id.tv_general_sure);
+    }
+
+    /** 用别的布局：标题、内容、取消、确定四个 TextView 的 id 由子类给出 */
+    protected GeneralDialog(Context context, int layoutId, int titleId, int contentId, int cancelId, int sureId) {
         mContext = context;
         mDialog = new Dialog(context, R.style.Dialog);
-        mDialog.setContentView(R.layout.dialog_general);
-        mTvTitle = mDialog.findViewById(R.id.tv_general_title);
-        mTvContent = mDialog.findViewById(R.id.tv_general_content);
-        mTvCancel = mDialog.findViewById(R.id.tv_general_cancel);
-        mTvSure = mDialog.findViewById(R.id.tv_general_sure);
+        mDialog.setContentView(layoutId);
+        mTvTitle = mDialog.findViewById(titleId);
+        mTvContent = mDialog.findViewById(contentId);
+        mTvCancel = mDialog.findViewById(cancelId);
+        mTvSure = mDialog.findViewById(sureId);
         mTvCancel.setOnClickListener(dismissListener);
         mTvSure.setOnClickListener(dismissListener);
     }

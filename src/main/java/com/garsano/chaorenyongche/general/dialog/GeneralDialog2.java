@@ -14,54 +14,26 @@ import android.widget.TextView;
 import com.garsano.chaorenyongche.R;
 
 /**
- * 通用提示框：顶部可带图片，标题、内容，一个或两个按钮。
- * 确定按钮默认关闭对话框，sure() 设置监听后由监听决定；取消按钮总是关闭对话框。
+ * 通用提示框：GeneralDialog 的按钮和行为，另加顶部图片、只留一个按钮，
+ * 以及自动消失的 toastDialog。
  */
-public class GeneralDialog2 {
+public class GeneralDialog2 extends GeneralDialog {
 
     /** toastDialog 显示的时长（毫秒） */
     private static final long TOAST_DURATION = 2000;
 
-    private Context mContext;
-    private Dialog mDialog;
     private ImageView mIvImage;
-    private TextView mTvTitle;
-    private TextView mTvContent;
-    private TextView mTvCancel;
-    private TextView mTvSure;
     private View mDivider;
 
     public GeneralDialog2(Context context) {
-        mContext = context;
-        mDialog = new Dialog(context, R.style.Dialog);
-        mDialog.setContentView(R.layout.dialog_general2);
+        super(context, R.layout.dialog_general2, R.id.tv_general2_title, R.id.tv_general2_content,
+                R.id.tv_general2_cancel, R.id.tv_general2_sure);
         mIvImage = mDialog.findViewById(R.id.iv_general2_image);
-        mTvTitle = mDialog.findViewById(R.id.tv_general2_title);
-        mTvContent = mDialog.findViewById(R.id.tv_general2_content);
-        mTvCancel = mDialog.findViewById(R.id.tv_general2_cancel);
-        mTvSure = mDialog.findViewById(R.id.tv_general2_sure);
         mDivider = mDialog.findViewById(R.id.view_general2_divider);
-        View.OnClickListener dismiss = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        };
-        mTvCancel.setOnClickListener(dismiss);
-        mTvSure.setOnClickListener(dismiss);
     }
 
     public void setTitle(String title) {
         mTvTitle.setText(title);
-    }
-
-    /** 标题的可见性：View.VISIBLE / View.GONE */
-    public void setTitleVisible(int visibility) {
-        mTvTitle.setVisibility(visibility);
-    }
-
-    public void setContent(String content) {
-        mTvContent.setText(content);
     }
 
     /** 内容与上方的间距（px） */
@@ -82,12 +54,6 @@ public class GeneralDialog2 {
         mIvImage.setVisibility(View.GONE);
     }
 
-    /** 是否可用返回键/点外部关闭 */
-    public void setCancel(boolean cancelable) {
-        mDialog.setCancelable(cancelable);
-        mDialog.setCanceledOnTouchOutside(cancelable);
-    }
-
     /** 只留确定一个按钮，文字为 text */
     public void setOneButton(String text) {
         setCancelViewVisable();
@@ -105,41 +71,6 @@ public class GeneralDialog2 {
     public void setCancelViewVisable() {
         mTvCancel.setVisibility(View.GONE);
         mDivider.setVisibility(View.GONE);
-    }
-
-    public void setSureText(String text) {
-        mTvSure.setText(text);
-    }
-
-    public void setCancelText(String text) {
-        mTvCancel.setText(text);
-    }
-
-    /** 确定按钮的点击监听；为 null 时点击只关闭对话框 */
-    public void sure(final View.OnClickListener listener) {
-        mTvSure.setOnClickListener(listener != null ? listener : new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-    }
-
-    public void showDialog() {
-        if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
-            return;
-        }
-        mDialog.show();
-    }
-
-    public void dismiss() {
-        if (mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
-    }
-
-    public boolean isShowing() {
-        return mDialog.isShowing();
     }
 
     /**

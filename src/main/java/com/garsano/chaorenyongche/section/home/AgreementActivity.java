@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.base.BaseActivity;
 import com.garsano.chaorenyongche.section.api.MineApi;
@@ -51,8 +50,5 @@ public class AgreementActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText(title);
-        SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.colorPrimary);
     }
 }

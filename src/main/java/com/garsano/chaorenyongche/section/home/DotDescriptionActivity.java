@@ -8,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.base.BaseActivity;
 import com.garsano.chaorenyongche.section.home.fragment.ReturnCarDetailFragment;
@@ -74,9 +73,6 @@ public class DotDescriptionActivity extends BaseActivity implements View.OnClick
         actionBar.setDisplayHomeAsUpEnabled(true);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText("网点说明");
-        SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.colorPrimary);
     }
 
     @Override

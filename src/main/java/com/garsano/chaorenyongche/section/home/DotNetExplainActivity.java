@@ -5,7 +5,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.base.BaseActivity;
 
@@ -30,8 +29,5 @@ public class DotNetExplainActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText("网点说明");
-        SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.colorPrimary);
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.base.BaseActivity;
 import com.garsano.chaorenyongche.general.widget.photoview.PhotoViewAttacher;
@@ -53,9 +52,6 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         actionBar.setDisplayHomeAsUpEnabled(true);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText(title);
-        SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.colorPrimary);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.garsano.chaorenyongche.general.util.ScreenUtils;
 import com.garsano.chaorenyongche.general.widget.banner.holder.CBViewHolderCreator;
 import com.garsano.chaorenyongche.general.widget.banner.holder.Holder;
 import com.garsano.chaorenyongche.general.widget.banner.listener.OnItemClickListener;
@@ -72,7 +73,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
-        params.bottomMargin = dp(10);
+        params.bottomMargin = ScreenUtils.dp2px(context, 10);
         addView(indicatorLayout, params);
 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -170,9 +171,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
         if (indicatorIds == null || indicatorIds.length < 2) {
             return;
         }
+        int padding = ScreenUtils.dp2px(getContext(), 4);
         for (int i = 0; i < datas.size(); i++) {
             ImageView dot = new ImageView(getContext());
-            dot.setPadding(dp(4), 0, dp(4), 0);
+            dot.setPadding(padding, 0, padding, 0);
             indicatorLayout.addView(dot);
             indicatorViews.add(dot);
         }
@@ -187,10 +189,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         for (int i = 0; i < indicatorViews.size(); i++) {
             indicatorViews.get(i).setImageResource(i == current ? indicatorIds[1] : indicatorIds[0]);
         }
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private class BannerPagerAdapter extends PagerAdapter {

@@ -1,73 +1,34 @@
 package com.garsano.chaorenyongche.general.widget.customrefresh;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.andview.refreshview.callback.IFooterCallBack;
 
 /**
  * XRefreshView 的上拉加载尾：箭头随状态转向，加载中显示转圈
  */
-public class ArrowFooterView extends LinearLayout implements IFooterCallBack {
-
-    private TextView mTvArrow;
-    private ProgressBar mProgressBar;
-    private TextView mTvState;
+public class ArrowFooterView extends ArrowStateView implements IFooterCallBack {
 
     public ArrowFooterView(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER);
-        int padding = dp(12);
-        setPadding(0, padding, 0, padding);
-        setMinimumHeight(dp(50));
-
-        mTvArrow = new TextView(context);
-        mTvArrow.setText("↑");
-        mTvArrow.setTextSize(20);
-        mTvArrow.setTextColor(Color.GRAY);
-        addView(mTvArrow, new LayoutParams(dp(24), LayoutParams.WRAP_CONTENT));
-
-        mProgressBar = new ProgressBar(context);
-        mProgressBar.setVisibility(GONE);
-        addView(mProgressBar, new LayoutParams(dp(24), dp(24)));
-
-        mTvState = new TextView(context);
-        mTvState.setTextColor(Color.GRAY);
-        mTvState.setTextSize(14);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.leftMargin = dp(10);
-        addView(mTvState, params);
-
+        super(context, "↑", 50);
+        addTexts(mTvState);
         onStateReady();
     }
 
     @Override
     public void onStateReady() {
-        mProgressBar.setVisibility(GONE);
-        mTvArrow.setVisibility(VISIBLE);
-        mTvArrow.setRotation(0);
-        mTvState.setText("上拉加载更多");
+        showArrow(0, "上拉加载更多");
     }
 
     @Override
     public void onStateRefreshing() {
-        mTvArrow.setVisibility(GONE);
-        mProgressBar.setVisibility(VISIBLE);
-        mTvState.setText("正在加载...");
+        showProgress("正在加载...");
     }
 
     @Override
     public void onReleaseToLoadMore() {
-        mProgressBar.setVisibility(GONE);
-        mTvArrow.setVisibility(VISIBLE);
-        mTvArrow.setRotation(180);
-        mTvState.setText("松开加载更多");
+        showArrow(180, "松开加载更多");
     }
 
     @Override
@@ -77,9 +38,7 @@ public class ArrowFooterView extends LinearLayout implements IFooterCallBack {
             onStateReady();
             return;
         }
-        mProgressBar.setVisibility(GONE);
-        mTvArrow.setVisibility(GONE);
-        mTvState.setText("加载完成");
+        showStateOnly("加载完成");
     }
 
     @Override
@@ -90,9 +49,5 @@ public class ArrowFooterView extends LinearLayout implements IFooterCallBack {
     @Override
     public int getFooterHeight() {
         return getMeasuredHeight();
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

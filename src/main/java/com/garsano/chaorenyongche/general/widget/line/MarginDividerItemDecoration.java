@@ -8,6 +8,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.garsano.chaorenyongche.general.util.ScreenUtils;
+
 /**
  * RecyclerView 条目之间两端留边距的细分割线
  */
@@ -24,7 +26,7 @@ public class MarginDividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public MarginDividerItemDecoration(Context context, int orientation) {
         mOrientation = orientation;
-        mMargin = (int) (15 * context.getResources().getDisplayMetrics().density + 0.5f);
+        mMargin = ScreenUtils.dp2px(context, 15);
         mPaint.setColor(0xFFE5E5E5);
     }
 

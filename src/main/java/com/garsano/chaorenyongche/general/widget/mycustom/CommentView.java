@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garsano.chaorenyongche.general.util.ScreenUtils;
+
 /**
  * 一行途经点：地点文字（点击去选择）、添加按钮、删除按钮
  */
@@ -26,7 +28,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = dp(8);
+        int padding = ScreenUtils.dp2px(context, 8);
 
         mTvPosition = new TextView(context);
         mTvPosition.setHint("添加途经点");
@@ -34,7 +36,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         mTvPosition.setHintTextColor(Color.parseColor("#999999"));
         mTvPosition.setTextSize(14);
         mTvPosition.setSingleLine(true);
-        mTvPosition.setMinWidth(dp(200));
+        mTvPosition.setMinWidth(ScreenUtils.dp2px(context, 200));
         mTvPosition.setPadding(padding, padding, padding, padding);
         mTvPosition.setOnClickListener(this);
         addView(mTvPosition, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -50,7 +52,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         button.setTextColor(Color.parseColor("#666666"));
         button.setGravity(Gravity.CENTER);
         button.setOnClickListener(this);
-        addView(button, new LayoutParams(dp(36), dp(36)));
+        int size = ScreenUtils.dp2px(context, 36);
+        addView(button, new LayoutParams(size, size));
         return button;
     }
 
@@ -81,9 +84,5 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         } else if (v == mTvDelete) {
             mListener.onDelete(this);
         }
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -1,6 +1,7 @@
 package com.garsano.chaorenyongche.section.home.entity;
 
 import com.garsano.chaorenyongche.general.base.BaseEntity;
+import com.garsano.chaorenyongche.section.mine.mytrips.entity.ChangeReturnPointEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -59,38 +60,67 @@ public class HomeEntity extends BaseEntity {
         }
 
         /**
-         * 取车网点，字段与 MapMarkerBean 相同
+         * 取车网点（字段与 MapMarkerBean 相同）：还车网点 ChangeDotListBean 的字段加上加盟商、还车范围、
+         * 取停/跨城、远程费用照片和取车说明
          */
-        public static class PickUpDotManagementBean {
-            private int id;//网点id
+        public static class PickUpDotManagementBean extends ChangeReturnPointEntity.ContentBean.ChangeDotListBean {
             private String partnerId;//加盟商id
-            private String dotName;//网点名字
-            private String dotAddress;//网点地址
-            private String picture;//网点图片
-            private double latitude;//纬度
-            private double longitude;//经度
-            private int surplusCount;//车辆可用数量
-            private int vehicleCount;//车辆总数
-            private int dotRangeType;//覆盖范围类型（1半径，2坐标）
-            private String dotRange;//覆盖范围半径或坐标
-            private Object coverageRadius;//覆盖半径或坐标
             private String dummyDotRangeType;//还车覆盖范围类型
             private String dummyDotRange;//还车覆盖范围半径或坐标
             private String temporarystop;//是否可临时停车
             private String superstop;//是否可取停
             private String isCrosscity;//是否允许跨城
             private String isCrosscityPrice;//跨城费用
-            private int isRemote;//是否支持远程
             private String remotePic;//远程费用照片
             private String takecarsinstructions;//取车说明
             private String takecarsinstructionspic;//取车说明照片
 
-            public int getId() {
-                return id;
-            }
-
             public void setId(int id) {
                 this.id = id;
+            }
+
+            public void setSurplusCount(int surplusCount) {
+                this.surplusCount = surplusCount;
+            }
+
+            public void setDotName(String dotName) {
+                this.dotName = dotName;
+            }
+
+            public void setLatitude(double latitude) {
+                this.latitude = latitude;
+            }
+
+            public void setIsRemote(int isRemote) {
+                this.isRemote = isRemote;
+            }
+
+            public void setVehicleCount(int vehicleCount) {
+                this.vehicleCount = vehicleCount;
+            }
+
+            public void setPicture(String picture) {
+                this.picture = picture;
+            }
+
+            public void setLongitude(double longitude) {
+                this.longitude = longitude;
+            }
+
+            public void setDotAddress(String dotAddress) {
+                this.dotAddress = dotAddress;
+            }
+
+            public void setDotRangeType(int dotRangeType) {
+                this.dotRangeType = dotRangeType;
+            }
+
+            public void setDotRange(String dotRange) {
+                this.dotRange = dotRange;
+            }
+
+            public void setCoverageRadius(Object coverageRadius) {
+                this.coverageRadius = coverageRadius;
             }
 
             public String getPartnerId() {
@@ -99,86 +129,6 @@ public class HomeEntity extends BaseEntity {
 
             public void setPartnerId(String partnerId) {
                 this.partnerId = partnerId;
-            }
-
-            public String getDotName() {
-                return dotName;
-            }
-
-            public void setDotName(String dotName) {
-                this.dotName = dotName;
-            }
-
-            public String getDotAddress() {
-                return dotAddress;
-            }
-
-            public void setDotAddress(String dotAddress) {
-                this.dotAddress = dotAddress;
-            }
-
-            public String getPicture() {
-                return picture;
-            }
-
-            public void setPicture(String picture) {
-                this.picture = picture;
-            }
-
-            public double getLatitude() {
-                return latitude;
-            }
-
-            public void setLatitude(double latitude) {
-                this.latitude = latitude;
-            }
-
-            public double getLongitude() {
-                return longitude;
-            }
-
-            public void setLongitude(double longitude) {
-                this.longitude = longitude;
-            }
-
-            public int getSurplusCount() {
-                return surplusCount;
-            }
-
-            public void setSurplusCount(int surplusCount) {
-                this.surplusCount = surplusCount;
-            }
-
-            public int getVehicleCount() {
-                return vehicleCount;
-            }
-
-            public void setVehicleCount(int vehicleCount) {
-                this.vehicleCount = vehicleCount;
-            }
-
-            public int getDotRangeType() {
-                return dotRangeType;
-            }
-
-            public void setDotRangeType(int dotRangeType) {
-                this.dotRangeType = dotRangeType;
-            }
-
-            public String getDotRange() {
-                return dotRange;
-            }
-
-            public void setDotRange(String dotRange) {
-                this.dotRange = dotRange;
-            }
-
-            public Object getCoverageRadius() {
-                return coverageRadius;
-            }
-
-            public void setCoverageRadius(Object coverageRadius) {
-                this.coverageRadius = coverageRadius;
             }
 
             public String getDummyDotRangeType() {
@@ -223,14 +173,6 @@ public class HomeEntity extends BaseEntity {
 
             public String getIsCrosscityPrice() {
                 return isCrosscityPrice;
-            }
-
-            public int getIsRemote() {
-                return isRemote;
-            }
-
-            public void setIsRemote(int isRemote) {
-                this.isRemote = isRemote;
             }
 
             public String getRemotePic() {

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.ZXApplication;
@@ -105,9 +104,6 @@ public class ZTCPaymentActivity extends BaseActivity implements View.OnClickList
         actionBar.setDisplayHomeAsUpEnabled(true);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText("支付");
-        SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.colorPrimary);
     }
 
     private void initView() {

@@ -32,7 +32,6 @@ import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.autonavi.tbt.TrafficFacilityInfo;
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.ZXApplication;
 import com.garsano.chaorenyongche.general.base.BaseActivity;
@@ -87,9 +86,6 @@ public class SingleRouteCalculateActivity extends BaseActivity implements AMapNa
         actionBar.setDisplayHomeAsUpEnabled(true);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText(intentType == TYPE_WALK ? "步行寻车" : "导航至还车网点");
-        SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.colorPrimary);
     }
 
     /** 已有定位时直接规划，否则先定位一次 */

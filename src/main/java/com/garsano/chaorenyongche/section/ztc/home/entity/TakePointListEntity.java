@@ -23,19 +23,9 @@ public class TakePointListEntity extends BaseEntity {
         }
 
         /**
-         * 取车网点
+         * 取车网点，字段（id、dotName）与还车网点相同
          */
-        public static class TakeDotListMapBean {
-            private int id;//网点id
-            private String dotName;//网点名称
-
-            public int getId() {
-                return id;
-            }
-
-            public String getDotName() {
-                return dotName;
-            }
+        public static class TakeDotListMapBean extends ReturnPointListEntity.ContentBean.ReturnDotListBean {
         }
     }
 }

@@ -44,20 +44,21 @@ public class ZTCIndexEntity extends BaseEntity {
         }
 
         /**
-         * 直通车网点，字段与 MapMarkerBean 相同
+         * 直通车网点（MapMarkerBean 字段的一部分）。字段为 protected：ChangeReturnPointEntity 的还车网点和
+         * HomeEntity 的取车网点在它上面加字段，取车网点还要设置它们
          */
         public static class DotManagementListBean {
-            private int id;//网点id
-            private String dotName;//网点名字
-            private String dotAddress;//网点地址
-            private String picture;//网点图片
-            private double latitude;//纬度
-            private double longitude;//经度
-            private int surplusCount;//车辆可用数量
-            private int vehicleCount;//车辆总数
-            private int dotRangeType;//覆盖范围类型（1半径，2坐标）
-            private String dotRange;//覆盖范围半径或坐标
-            private Object coverageRadius;//覆盖半径或坐标
+            protected int id;//网点id
+            protected String dotName;//网点名字
+            protected String dotAddress;//网点地址
+            protected String picture;//网点图片
+            protected double latitude;//纬度
+            protected double longitude;//经度
+            protected int surplusCount;//车辆可用数量
+            protected int vehicleCount;//车辆总数
+            protected int dotRangeType;//覆盖范围类型（1半径，2坐标）
+            protected String dotRange;//覆盖范围半径或坐标
+            protected Object coverageRadius;//覆盖半径或坐标
 
             public int getId() {
                 return id;
