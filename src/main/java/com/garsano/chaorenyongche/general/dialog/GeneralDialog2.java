@@ -34,6 +34,7 @@ public class GeneralDialog2 extends GeneralDialog {
 
     public void setTitle(String title) {
         mTvTitle.setText(title);
+        mTvTitle.setVisibility(View.VISIBLE);
     }
 
     /** 内容与上方的间距（px） */
@@ -54,17 +55,29 @@ public class GeneralDialog2 extends GeneralDialog {
         mIvImage.setVisibility(View.GONE);
     }
 
-    /** 只留确定一个按钮，文字为 text */
+    /** 只留确定一个按钮，文字为 text，点击只关闭对话框（原样式） */
     public void setOneButton(String text) {
         setCancelViewVisable();
         mTvSure.setText(text);
+        mTvSure.setBackgroundResource(0);
+        mTvSure.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+        sure(null);
     }
 
-    /** 只留一个按钮，文字为 text，按钮为主题色底白字 */
+    /** 只留一个按钮，文字为 text，按钮为主题色底白字；点击监听由 sure() 设置，前后皆可 */
     public void setOneButton2(String text) {
-        setOneButton(text);
+        setCancelViewVisable();
+        mTvSure.setText(text);
         mTvSure.setBackgroundResource(R.color.colorPrimary);
         mTvSure.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+    }
+
+    /** 两个按钮：显示取消按钮，文字为 text */
+    @Override
+    public void setCancelText(String text) {
+        super.setCancelText(text);
+        mTvCancel.setVisibility(View.VISIBLE);
+        mDivider.setVisibility(View.VISIBLE);
     }
 
     /** 隐藏取消按钮 */

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.ZXApplication;
+import com.garsano.chaorenyongche.general.base.ApiConfig;
 import com.garsano.chaorenyongche.general.base.BaseApi;
 import com.garsano.chaorenyongche.general.dialog.GeneralDialog2;
 import com.garsano.chaorenyongche.general.util.ScreenUtils;
@@ -80,7 +81,7 @@ public class Version2 {
                 entity.isUpdate = data.getContent().getIsUpdate();
                 /** 0:没有新版本 1：有新版本 */
                 entity.isOpen = data.getContent().getIsOpen();
-                entity.url = data.getContent().getUrl();
+                entity.url = ApiConfig.getDownUrl(data.getContent().getUrl());
                 // An isOpen of 0 means no new version. It stops here without any dialog.
                 if (entity.isOpen == 0) {
                     if (callBack != null) {

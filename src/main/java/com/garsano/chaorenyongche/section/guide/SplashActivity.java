@@ -281,8 +281,9 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             countDownUtil.removeCallBack();
             countDownUtil = null;
         }
-        // Removes a pending onNoAD runnable so it cannot start home after destroy.
+        // Removes a pending onNoAD runnable and the 4 s fallback so neither navigates after destroy.
         handler.removeCallbacksAndMessages(null);
+        mMainHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -302,7 +303,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     }
 
     /**
-     * 拉取广告失败，至少停留minSplashTimeWhenNoAD毫秒后进入主页面
+     * 拉取广告失败，至少停留minSplashTimeWhenNoAD毫秒后进入引导页或主页面
      */
     @Override
     public void onNoAD(AdError error) {
@@ -314,8 +315,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SplashActivity.this.startActivity(new Intent(SplashActivity.this, HomeActivity.class));
-                SplashActivity.this.finish();
+                mMainHandler.sendEmptyMessage(0);
             }
         }, shouldDelayMills);
     }

@@ -3,6 +3,8 @@ package com.garsano.chaorenyongche.section.guide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -44,5 +46,15 @@ public class SplashActivityTest extends AppTestCase {
         SplashActivity splash = launch();
         next(splash, HomeActivity.class);
         assertEquals(null, server.last("mobile/view/leadpage/leadpage-list"));
+    }
+
+    /** With the splash ad switched on and no ad to show, one screen follows the splash: the guide on a first run. */
+    @Test
+    public void noAdLeadsToOneScreenOnly() {
+        server.reply("mobile/view/appstart/appstart-list", "{\"code\":1,\"msg\":\"成功\",\"content\":{\"isInternal\":\"1\"}}");
+        SplashActivity splash = launch();
+        next(splash, GuideActivity.class);
+        idle(5000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,12 +26,19 @@ import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.section.login.LoginActivity;
 import com.garsano.chaorenyongche.section.mine.PersonalActivity;
+import com.garsano.chaorenyongche.section.mine.setting.MySelfServicePaymentActivity;
 import com.garsano.chaorenyongche.section.ztc.home.ShareCarFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class HomeActivityTest extends AppTestCase {
 
@@ -90,7 +101,44 @@ public class HomeActivityTest extends AppTestCase {
         assertTrue(home.isFinishing());
     }
 
-    /** A newer version on the server shows the update dialog at start. */
+    /** After the location prompt, a one-button account prompt closes on its button, and a two-button one shows both. */
+    @Test
+    public void accountPromptsAfterTheLocationPromptKeepTheirOwnButtons() throws Exception {
+        SharedPreferencesUtil.saveBoolean("is_login", true);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        waitUntil(() -> generalDialog() != null);
+        generalDialog().findViewById(R.id.tv_general2_sure).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        String account = new String(Files.readAllBytes(Paths.get(
+                "stubs/server/replies/mobile/after/account/getAccountInfo.json")), StandardCharsets.UTF_8);
+        server.reply("mobile/after/account/getAccountInfo", account.replace("\"isBlack\": 0", "\"isBlack\": 1")
+                .replace("\"blackType\": \"\"", "\"blackType\": \"3\""));
+        controller.pause().resume();
+        waitUntil(() -> generalDialog() != null);
+        Dialog violation = generalDialog();
+        assertEquals("您有违章未处理，请\n尽快处理",
+                ((TextView) violation.findViewById(R.id.tv_general2_content)).getText().toString());
+        violation.findViewById(R.id.tv_general2_sure).performClick();
+        assertFalse(violation.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        server.reply("mobile/after/account/getAccountInfo", account.replace("\"isBlack\": 0", "\"isBlack\": 1")
+                .replace("\"blackType\": \"\"", "\"blackType\": \"2\""));
+        controller.pause().resume();
+        waitUntil(() -> generalDialog() != null);
+        assertEquals(View.VISIBLE, generalDialog().findViewById(R.id.tv_general2_cancel).getVisibility());
+        generalDialog().findViewById(R.id.tv_general2_sure).performClick();
+        assertEquals(MySelfServicePaymentActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A newer version on the server shows the update dialog at start; its relative download path is made whole. */
     @Test
     public void newerVersionShowsTheUpdateDialog() {
         server.reply("mobile/view/update/update",
@@ -101,6 +149,9 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals("检测到新版本，是否马上更新？",
                 ((TextView) dialog.findViewById(R.id.tv_general2_content)).getText().toString());
         assertEquals("立即更新", ((TextView) dialog.findViewById(R.id.tv_general2_sure)).getText().toString());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        dialog.findViewById(R.id.tv_general2_sure).performClick();
+        waitUntil(() -> server.last("upload/app.apk") != null);
     }
 
     /** A reply with code 3 (session expired) shows the login dialog; confirming logs out and opens the login screen. */

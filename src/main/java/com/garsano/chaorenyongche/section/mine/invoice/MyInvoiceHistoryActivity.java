@@ -137,12 +137,12 @@ public class MyInvoiceHistoryActivity extends BaseActivity implements MultiItemT
                 mStringList.addAll(bean.getResult().getInformationList());
                 // With load-more only appending, an empty list here means a refresh returned no
                 // rows.
+                mCommonAdapter.notifyDataSetChanged();
+                endRefreshLoadAndMore(isRefresh);
                 if (mStringList.size() == 0) {
                     mLoadService.showCallback(NoDataCallBack.class);
                 } else {
-                    mCommonAdapter.notifyDataSetChanged();
                     mLoadService.showSuccess();
-                    endRefreshLoadAndMore(isRefresh);
                 }
 
             }
