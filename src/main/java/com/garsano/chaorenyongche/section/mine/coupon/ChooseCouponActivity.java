@@ -116,7 +116,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         for (int i = 0; i < mData.size(); i++) {
-                            mData.get(position).setCheck(false);
+                            mData.get(i).setCheck(false);
                         }
                         mData.get(position).setCheck(true);
                         adapter.notifyDataSetChanged(listview_appraisement, position);
@@ -193,11 +193,11 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
 
                 TextView tvweek = (TextView) holder.getView(R.id.tv_time_week);
 
-                if ("1".equals(str)) {
+                if (StringUtils.isEmpty(item.getWeek())) {
                     tvweek.setVisibility(View.GONE);
                 } else {
                     tvweek.setVisibility(View.VISIBLE);
-                    tvweek.setText(mData.get(position).getName());
+                    tvweek.setText(getWeek(item.getWeek()));
 
                 }
             }
@@ -258,7 +258,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
         // A pull-down reload starts again from page 1 and drops the items already loaded.
         pageNum = 1;
         mData.clear();
-        MineApi.getCouponListEnable(mContext, "4", pageNum++ + "", pageSize + "", orderId, ZXApplication.nowCity, this);
+        MineApi.getCouponListEnable(mContext, "1", pageNum++ + "", pageSize + "", orderId, ZXApplication.nowCity, this);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
             }, 500);
 
         } else {
-            MineApi.getCouponListEnable(mContext, "4", pageNum++ + "", pageSize + "", orderId, ZXApplication.nowCity, this);
+            MineApi.getCouponListEnable(mContext, "1", pageNum++ + "", pageSize + "", orderId, ZXApplication.nowCity, this);
 
         }
 
