@@ -163,9 +163,9 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener,
 
     private void initView() {
         initToolbar();
-        tv_mem_recharge = (TextView) findViewById(R.id.tv_money);
-        tv_mem_recharge_donate = (TextView) findViewById(R.id.tv_money);
-        tv_mem_recharge_sys = (TextView) findViewById(R.id.tv_money);
+        tv_mem_recharge = (TextView) findViewById(R.id.tv_mem_recharge);
+        tv_mem_recharge_donate = (TextView) findViewById(R.id.tv_mem_recharge_donate);
+        tv_mem_recharge_sys = (TextView) findViewById(R.id.tv_mem_recharge_sys);
 
         mTvMoney = (TextView) findViewById(R.id.tv_money);
         mAlipay = (RadioButton) findViewById(R.id.alipay);
