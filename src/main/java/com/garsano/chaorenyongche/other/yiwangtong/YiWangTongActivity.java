@@ -18,7 +18,6 @@ public class YiWangTongActivity extends BaseActivity {
 
     private YWTWebView webview;
     private static final String signUrl = "http://121.15.180.66:801/mobilehtml/DebitCard/M_NetPay/OneNetRegister/NP_BindCard.aspx";
-    private static final String payUrl = "http://121.15.180.66:801/NetPayment/BaseHttp.dll?MB_EUserPay";
     private String req;
 
     @Override
@@ -58,7 +57,7 @@ public class YiWangTongActivity extends BaseActivity {
                 "http://www.baidu.com", "http://www.baidu.com", "http://www.baidu.com", "201703170011", "201703170021");
         data += "=" + jsonRequestData;
         data = "jsonRequestData=" + req;
-        webview.postUrl(payUrl, data.getBytes());
+        webview.postUrl(getString(R.string.ywt_pay_url), data.getBytes());
     }
 
     private String getJsonRequestData(String orderId, String orderAmt, String noticeUrl, String pageNoticeUrl, String remark, String userCode, String trxId) {
