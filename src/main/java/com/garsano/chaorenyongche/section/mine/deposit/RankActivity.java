@@ -182,6 +182,7 @@ public class RankActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void initRankDataFragment(List<AccountLevelEntity.ContentBean.AccountLevelListBean> accountLevelList) {
+        mFragmentList.clear();
         for (int i = 0; i < accountLevelList.size(); i++) {
             RankFragment rankFragment = new RankFragment();
 
