@@ -7,40 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.section.mine.mytrips.PaymentActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class WXPayEntryActivityTest extends AppTestCase {
 
-    /**
-     * The Intent the WeChat app sends back after a payment, made here through the SDK's own message channel: the
-     * test alone plays WeChat's part, so only a test can answer "paid".
-     */
-    private Intent wechatAnswers(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        resp.prepayId = "wx20261217";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + app.getPackageName();
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        return shadowOf(app).getNextStartedActivity();
+    @Before
+    public void newEventBus() throws ReflectiveOperationException {
+        WeChatAnswer.newEventBus();
     }
 
     private PaymentActivity payment() {
@@ -54,7 +37,7 @@ public class WXPayEntryActivityTest extends AppTestCase {
     @Test
     public void paidEndsThePayment() {
         PaymentActivity payment = payment();
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, wechatAnswers(BaseResp.ErrCode.ERR_OK)).setup().get();
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, WeChatAnswer.payResult(app, BaseResp.ErrCode.ERR_OK)).setup().get();
         assertTrue(entry.isFinishing());
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(payment.isFinishing());
@@ -65,7 +48,7 @@ public class WXPayEntryActivityTest extends AppTestCase {
     @Test
     public void cancelledLeavesThePaymentOpen() {
         PaymentActivity payment = payment();
-        Robolectric.buildActivity(WXPayEntryActivity.class, wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatAnswer.payResult(app, BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertFalse(payment.isFinishing());
     }
