@@ -72,5 +72,6 @@ public class RankActivityTest extends AppTestCase {
         idle(100); // ButterKnife takes one click a frame
         payDeposit.findViewById(R.id.tv_go_pay).performClick();
         assertEquals("请检查您手机是否安装了微信客户端", ShadowToast.getTextOfLatestToast());
+        idle(100); // lets ButterKnife take clicks again in the tests that follow
     }
 }
