@@ -124,7 +124,6 @@ public class MyDepositActivity extends BaseActivity {
         @Override
         public void onSuccess(int code, String message, AccountInfoEntity data)
         {
-            ProgressDialog.getInstance().dismissDialog();
             if (data.getCode() == 1) {
                 // Caches the fresh account data before any view is updated.
                 AccountConfig.saveAccountData(data.getContent());

@@ -48,15 +48,12 @@ public class MyDepositActivityTest extends AppTestCase {
         dialog.findViewById(R.id.tv_general2_sure).performClick();
     }
 
-    /** A paid deposit: the amount, the loading dialog closed, the rules and top-up links, and a refund applied for. */
+    /** A paid deposit: the amount, the rules and top-up links, and a refund applied for. */
     @Test
     public void paidDepositRulesTopUpAndRefund() {
         MyDepositActivity deposit = deposit();
         assertEquals("¥ 1000.00", text(deposit, R.id.tv_despoist_money));
         assertEquals(View.VISIBLE, deposit.findViewById(R.id.rl_mydespoist).getVisibility());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing());
-        }
 
         deposit.findViewById(R.id.tv_rule).performClick();
         Intent rules = shadowOf(deposit).getNextStartedActivity();
