@@ -46,6 +46,7 @@ public class ChooseCouponActivityTest extends AppTestCase {
         waitUntil(() -> server.requests().size() > sent);
         assertEquals("1", server.last("mobile/after/coupon/getCouponList").params.get("type"));
         assertEquals("1", server.last("mobile/after/coupon/getCouponList").params.get("page"));
+        waitUntil(() -> list.getAdapter().getCount() == 2);
         idle(1000);
 
         Finger.drag(choose.findViewById(R.id.refreshView), -800);

@@ -49,6 +49,7 @@ public class CouponActivityTest extends AppTestCase {
         waitUntil(() -> server.requests().size() > sent);
         assertEquals("0", lastType());
         assertEquals("1", server.last("mobile/after/coupon/getCouponList").params.get("page"));
+        waitUntil(() -> used.getAdapter().getCount() == 2);
         used.setSelection(1);
         idle(1000);
         Finger.drag(page(coupons, 2).findViewById(R.id.refreshView), -800);
@@ -65,5 +66,6 @@ public class CouponActivityTest extends AppTestCase {
         assertEquals("兑换成功，优惠券已放入账户", ShadowToast.getTextOfLatestToast());
         assertEquals("0", lastType());
         assertEquals("1", server.last("mobile/after/coupon/getCouponList").params.get("page"));
+        waitUntil(() -> used.getAdapter().getCount() == 2);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.section.mine.Loading;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -47,6 +48,7 @@ public class DepositScreensTest extends AppTestCase {
         waitUntil(() -> server.last("mobile/view/deposit/payDeposit") != null);
         assertEquals("31", server.last("mobile/view/deposit/payDeposit").params.get("depositSettingId"));
         assertEquals("1", server.last("mobile/view/deposit/payDeposit").params.get("payType"));
+        waitUntil(() -> !Loading.showing());
         idle(2000);
         assertFalse(pay.isFinishing());
     }
@@ -85,6 +87,7 @@ public class DepositScreensTest extends AppTestCase {
         waitUntil(() -> server.last("mobile/after/account/continuePay") != null);
         assertEquals("2", server.last("mobile/after/account/continuePay").params.get("applyLevelId"));
         assertEquals("1", server.last("mobile/after/account/continuePay").params.get("payType"));
+        waitUntil(() -> !Loading.showing());
         idle(2000);
         pay.cancel();
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.section.mine.Loading;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -41,8 +42,7 @@ public class RankActivityTest extends AppTestCase {
         waitUntil(() -> "一星会员".equals(text(rank.getWindow().getDecorView(), R.id.tv_cr_rank)));
         assertEquals("138****5678", text(rank.getWindow().getDecorView(), R.id.tv_user_phone));
         controller.pause().resume();
-        waitUntil(() -> levelRequests() == 2);
-        idle(200);
+        waitUntil(() -> levelRequests() == 2 && !Loading.showing());
         ViewPager pager = rank.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
 
@@ -65,6 +65,7 @@ public class RankActivityTest extends AppTestCase {
         assertEquals("1", request.params.get("payType"));
         assertEquals("2000.00", request.params.get("payMoney"));
         assertEquals("32", request.params.get("depositSettingId"));
+        waitUntil(() -> !Loading.showing());
         idle(2000);
         assertFalse(payDeposit.isFinishing());
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.section.mine.Loading;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -87,6 +88,7 @@ public class StarLevelActivityTest extends AppTestCase {
         assertEquals("1", request.params.get("payType"));
         assertEquals("2000", request.params.get("payMoney"));
         assertEquals("2", request.params.get("applyLevelId"));
+        waitUntil(() -> !Loading.showing());
         idle(2000);
         assertTrue(pay.isShowing());
     }

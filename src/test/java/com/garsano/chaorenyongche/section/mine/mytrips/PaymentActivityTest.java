@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.section.mine.Loading;
 import com.garsano.chaorenyongche.section.mine.coupon.ChooseCouponActivity;
 
 import org.junit.Test;
@@ -90,6 +91,7 @@ public class PaymentActivityTest extends AppTestCase {
         assertEquals("10.00", pay.params.get("balance"));
         assertEquals("301", pay.params.get("couponLogId"));
         assertEquals("5.00", pay.params.get("couponPrice"));
+        waitUntil(() -> !Loading.showing());
         idle(2000);
         assertFalse(payment.isFinishing());
     }
@@ -108,6 +110,7 @@ public class PaymentActivityTest extends AppTestCase {
         waitUntil(() -> server.last("mobile/after/order/order-pay") != null);
         assertEquals("", server.last("mobile/after/order/order-pay").params.get("couponLogId"));
         assertEquals("0.00", server.last("mobile/after/order/order-pay").params.get("couponPrice"));
+        waitUntil(() -> !Loading.showing());
     }
 
     /** A balance that covers the fare hides the pay choices and pays by balance; the server's code 2 ends the payment. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.section.mine.Loading;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.other.yiwangtong.YiWangTongActivity;
 
@@ -63,6 +64,7 @@ public class PurseActivityTest extends AppTestCase {
         assertEquals("200.00", recharge.params.get("payMoney"));
         assertEquals("50.0", recharge.params.get("donateMoney"));
         assertEquals("12", recharge.params.get("rechargeSettingId"));
+        waitUntil(() -> !Loading.showing());
         idle(2000);
         assertEquals("83.50", text(purse, R.id.tv_money));
     }

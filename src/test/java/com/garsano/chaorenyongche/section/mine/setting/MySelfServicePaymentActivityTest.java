@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.section.mine.Loading;
 import com.garsano.chaorenyongche.wxapi.WXPayEntryActivity;
 import com.garsano.chaorenyongche.wxapi.WeChatAnswer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -27,8 +28,7 @@ public class MySelfServicePaymentActivityTest extends AppTestCase {
 
     private MySelfServicePaymentActivity fees() {
         MySelfServicePaymentActivity fees = Robolectric.buildActivity(MySelfServicePaymentActivity.class).setup().get();
-        waitUntil(() -> server.last("mobile/view/selfService/selfServicePage") != null);
-        idle(200);
+        waitUntil(() -> server.last("mobile/view/selfService/selfServicePage") != null && !Loading.showing());
         return fees;
     }
 
