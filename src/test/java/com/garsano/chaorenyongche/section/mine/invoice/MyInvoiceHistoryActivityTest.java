@@ -2,14 +2,12 @@ package com.garsano.chaorenyongche.section.mine.invoice;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.section.mine.Finger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -18,18 +16,6 @@ import org.robolectric.Robolectric;
 
 public class MyInvoiceHistoryActivityTest extends AppTestCase {
     private static final String LIST = "mobile/after/invoiceManage/getInvoiceManageList";
-
-    /** Pulls the list down by a finger's drag, as a user refreshes it. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {0, 100, 700, 700};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
 
     /** A refresh that finds no invoices any more empties the list on screen and ends the pull. */
     @Test
@@ -42,7 +28,7 @@ public class MyInvoiceHistoryActivityTest extends AppTestCase {
 
         server.reply(LIST, "{\"code\":1,\"message\":\"\",\"result\":{\"informationList\":[]}}");
         SmartRefreshLayout refresh = history.findViewById(R.id.smart_refresh);
-        pullDown(refresh);
+        Finger.drag(refresh, 600);
         waitUntil(() -> server.requests().stream().filter(r -> r.path.equals(LIST)).count() == 2);
         idle(1000);
         assertEquals(0, list.getChildCount());
