@@ -162,7 +162,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     // When conditions is "或", meeting either threshold is enough. Any other value
                     // requires both.
                     if ("或".equals(SharedPreferencesUtil.getString("conditions", ""))) {
-                        if (Integer.parseInt(SharedPreferencesUtil.getString("chaorenGrade", "")) >= SharedPreferencesUtil.getInt("accountChaorenGrade", 0)
+                        if (Integer.parseInt(SharedPreferencesUtil.getString("chaorenGrade", "600")) >= SharedPreferencesUtil.getInt("accountChaorenGrade", 0)
                                 || SharedPreferencesUtil.getFloat("deliveredDeposit", 0.0f) >= SharedPreferencesUtil.getFloat("money", 0.0f)) {
                             mRlDeposit.setBackgroundResource(R.drawable.ic_deposit_bg);
                             mTvDeposit.setText(SharedPreferencesUtil.getString("vipLevelName", ""));
@@ -171,7 +171,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                             mTvDeposit.setText("非星会员");
                         }
                     } else {
-                        if (Integer.parseInt(SharedPreferencesUtil.getString("chaorenGrade", "")) >= SharedPreferencesUtil.getInt("accountChaorenGrade", 0)
+                        if (Integer.parseInt(SharedPreferencesUtil.getString("chaorenGrade", "600")) >= SharedPreferencesUtil.getInt("accountChaorenGrade", 0)
                                 && SharedPreferencesUtil.getFloat("deliveredDeposit", 0.0f) >= SharedPreferencesUtil.getFloat("money", 0.0f)) {
                             mRlDeposit.setBackgroundResource(R.drawable.ic_deposit_bg);
                             mTvDeposit.setText(SharedPreferencesUtil.getString("vipLevelName", ""));
@@ -423,9 +423,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         dialog.sure(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // substring(5) cuts the label prefix off before dialing. ACTION_CALL starts the
+                // substring(6) cuts the label prefix off before dialing. ACTION_CALL starts the
                 // call without a confirmation screen and needs the CALL_PHONE permission.
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tvServiceTel.getText().toString().substring(5)));
+                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tvServiceTel.getText().toString().substring(6)));
                 startActivity(phoneIntent);
                 dialog.dismiss();
             }
