@@ -429,9 +429,9 @@ public class DrivingAuthActivity extends BaseActivity {
                         // Picks the message with contains(), so a null fileRename would throw
                         // here.
                         if (fileRename.contains(drvingFrontName)) {
-                            ToastUtil.toastShow(DrivingAuthActivity.this, "上传身份证正面失败，请重试");
+                            ToastUtil.toastShow(DrivingAuthActivity.this, "上传驾驶证正页失败，请重试");
                         } else if (fileRename.contains(drvingBackName)) {
-                            ToastUtil.toastShow(DrivingAuthActivity.this, "上传身份证反面失败，请重试");
+                            ToastUtil.toastShow(DrivingAuthActivity.this, "上传驾驶证副页失败，请重试");
                         }
                     }
                 }).launch();
@@ -590,14 +590,13 @@ public class DrivingAuthActivity extends BaseActivity {
         MineApi.accountApproveDriving(this, requestParams, new BaseApi.RequestCallBack() {
             @Override
             public void onSuccess(int code, String msg, Object content) {
-                // On success, the page switches to the pending view, records approveStatus 1
+                // On success, the page switches to the pending view, records the licence status 1
                 // locally and tells the caller through RESULT_OK.
                 SharedPreferencesUtil.saveString("drivingLicenseNo", "");
                 ToastUtil.toastShow(DrivingAuthActivity.this, msg);
-                // initImageStatus() reads this state and approveStatus. With approveStatus now 1,
-                // the real-name shortcut button is hidden.
+                // initImageStatus() reads this state and approveStatus.
                 identityAuthenticationState=PENDING_STATE;
-                SharedPreferencesUtil.saveInt("approveStatus",1);
+                SharedPreferencesUtil.saveString("driving_lincense_status","1");
                 initImageStatus();
                 setResult(RESULT_OK);
             }
