@@ -188,7 +188,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
                 setDialogTwoButton("确定要注销当前的账号吗？",R.drawable.ic_photo7,"确定","取消",new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog.dismiss();
+                        dismissMyDialog();
                         clearUser();
                     }
                 });
