@@ -159,9 +159,8 @@ public class MyInvoiceHistoryDetailActivity extends BaseActivity {
                     mLlPagerShow.setVisibility(View.VISIBLE);
                     mLlEmail.setVisibility(View.GONE);
                 }
-                // The taxpayer row appears only when isEnterprise is exactly "0". Any other value,
-                // null included, hides it.
-                if ("0".equals(mResult.getIsEnterprise())) {
+                // The taxpayer row appears only for a company title (isEnterprise 1, as submitted).
+                if (mResult.getIsEnterprise() == 1) {
                     mTvTaxpayerInvoice.setText(mResult.getEin());
                     mLlTaxpayerInvoice.setVisibility(View.VISIBLE);
                 } else {

@@ -161,7 +161,7 @@ public class MyInvoiceInfoActivity extends BaseActivity implements RadioGroup.On
      */
     String invoiceRiseType = "1";
 
-    @OnClick({R.id.ivLeft, R.id.ll_more, R.id.ll_region_info, R.id.tv_sure_info, R.id.tv_close})
+    @OnClick({R.id.ivLeft, R.id.ll_more, R.id.ll_region_info, R.id.tv_sure_info})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivLeft:

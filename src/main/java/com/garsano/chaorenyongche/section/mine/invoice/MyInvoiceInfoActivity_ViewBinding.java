@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 import com.garsano.chaorenyongche.R;
 
 /**
- * Binds the invoice-info screen's views into the activity's fields and sends five different clicks
+ * Binds the invoice-info screen's views into the activity's fields and sends four different clicks
  * to its onViewClicked(View). unbind reverses both steps.
  */
 public class MyInvoiceInfoActivity_ViewBinding implements Unbinder {
@@ -31,8 +31,6 @@ public class MyInvoiceInfoActivity_ViewBinding implements Unbinder {
   private View view2131231069;
 
   private View view2131231218;
-
-  private View view2131231223;
 
   private View view2131231224;
 
@@ -60,7 +58,7 @@ public class MyInvoiceInfoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // All five clickable views share one handler, so the activity must tell them apart by the
+        // All four clickable views share one handler, so the activity must tell them apart by the
         // id of the view passed in.
         target.onViewClicked(p0);
       }
@@ -91,15 +89,7 @@ public class MyInvoiceInfoActivity_ViewBinding implements Unbinder {
     target.mEdRegionInvoice = Utils.findRequiredViewAsType(source, R.id.ed_region_invoice, "field 'mEdRegionInvoice'", TextView.class);
     target.mEdDetailAddInvoice = Utils.findRequiredViewAsType(source, R.id.ed_detail_add_invoice, "field 'mEdDetailAddInvoice'", EditText.class);
     target.mEdPostalCodeInvoice = Utils.findRequiredViewAsType(source, R.id.ed_postal_code_invoice, "field 'mEdPostalCodeInvoice'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.ll_pager_show, "field 'mLlPagerShow' and method 'onViewClicked'");
-    target.mLlPagerShow = Utils.castView(view, R.id.ll_pager_show, "field 'mLlPagerShow'", LinearLayout.class);
-    view2131231223 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    target.mLlPagerShow = Utils.findRequiredViewAsType(source, R.id.ll_pager_show, "field 'mLlPagerShow'", LinearLayout.class);
     target.mTvMoreInvoice = Utils.findRequiredViewAsType(source, R.id.tv_more_invoice, "field 'mTvMoreInvoice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_region_info, "field 'mLlRegionInfo' and method 'onViewClicked'");
     target.mLlRegionInfo = Utils.castView(view, R.id.ll_region_info, "field 'mLlRegionInfo'", LinearLayout.class);
@@ -180,8 +170,6 @@ public class MyInvoiceInfoActivity_ViewBinding implements Unbinder {
     view2131231069 = null;
     view2131231218.setOnClickListener(null);
     view2131231218 = null;
-    view2131231223.setOnClickListener(null);
-    view2131231223 = null;
     view2131231224.setOnClickListener(null);
     view2131231224 = null;
     view2131231849.setOnClickListener(null);
