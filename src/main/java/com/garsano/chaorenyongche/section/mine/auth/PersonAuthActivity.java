@@ -365,8 +365,8 @@ public class PersonAuthActivity extends BaseActivity {
         ProgressDialog.getInstance().createLoadingDialog(this);
         mTvFaceSubmit.setEnabled(false);
         Map<String, String> map = new HashMap<>();
-        map.put("image_url_1", ApiConfig.IMAGE_URL + idCardFrontUrl);//身份证正面图片地址
-        map.put("image_url_2", ApiConfig.IMAGE_URL + faceImageUrl);//人脸图片地址
+        map.put("image_url_1", ApiConfig.getImageUrl(idCardFrontUrl));//身份证正面图片地址
+        map.put("image_url_2", ApiConfig.getImageUrl(faceImageUrl));//人脸图片地址
         map.put("type", "0");//类型
         ApiRequest.faceVerify(map, new NetCallback<FaceVerifyBean>() {
             @Override

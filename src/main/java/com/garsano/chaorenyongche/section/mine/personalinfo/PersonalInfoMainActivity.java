@@ -182,10 +182,10 @@ public class PersonalInfoMainActivity extends BaseActivity implements View.OnCli
                 // With conditions "或", meeting either the grade test or the deposit test keeps the
                 // level. Otherwise both must hold. For example, with chaorenGrade "650",
                 // accountChaorenGrade 600, deliveredDeposit 0 and money 500, "或" shows the level
-                // and the other rule shows a non-member. chaorenGrade must hold an integer string
-                // here, or parseInt throws NumberFormatException.
+                // and the other rule shows a non-member. A missing chaorenGrade counts as 600, as
+                // on the 潮人分 row.
                 if ("或".equals(SharedPreferencesUtil.getString("conditions", ""))) {
-                    if (Integer.parseInt(SharedPreferencesUtil.getString("chaorenGrade", ""))
+                    if (Integer.parseInt(SharedPreferencesUtil.getString("chaorenGrade", "600"))
                             >= SharedPreferencesUtil.getInt("accountChaorenGrade", 0)
                             || SharedPreferencesUtil.getFloat("deliveredDeposit", 0)
                             >= SharedPreferencesUtil.getFloat("money", 0)) {
@@ -197,7 +197,7 @@ public class PersonalInfoMainActivity extends BaseActivity implements View.OnCli
 
                 } else {
 
-                    if (Integer.parseInt(SharedPreferencesUtil.getString("chaorenGrade", ""))
+                    if (Integer.parseInt(SharedPreferencesUtil.getString("chaorenGrade", "600"))
                             >= SharedPreferencesUtil.getInt("accountChaorenGrade", 0)
                             && SharedPreferencesUtil.getFloat("deliveredDeposit", 0)
                             >= SharedPreferencesUtil.getFloat("money", 0)) {

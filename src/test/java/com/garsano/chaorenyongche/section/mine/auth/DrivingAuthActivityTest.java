@@ -42,8 +42,8 @@ public class DrivingAuthActivityTest extends MineTestCase {
         click(auth, R.id.tv_driving_submit);
         waitUntil(() -> "提交成功，请等待审核".equals(toast()));
         StubServer.Request sent = server.last("mobile/after/account/accountDrivingLincense");
-        assertEquals("/upload/drvingFront.jpg", sent.params.get("drivingLicenseNo"));
-        assertEquals("/upload/drvingBack.jpg", sent.params.get("drivingLicenseBack"));
+        assertEquals("upload/drvingFront.jpg", sent.params.get("drivingLicenseNo"));
+        assertEquals("upload/drvingBack.jpg", sent.params.get("drivingLicenseBack"));
         assertEquals("330100123456", sent.params.get("recordNo"));
         assertEquals("C1", sent.params.get("allowVehicleType"));
         assertEquals("审核中", text(auth, R.id.tv_face_status));

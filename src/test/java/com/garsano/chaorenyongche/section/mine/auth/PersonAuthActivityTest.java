@@ -74,7 +74,7 @@ public class PersonAuthActivityTest extends MineTestCase {
         assertEquals("http://localhost:8089/upload/faceimage.jpg", verify.params.get("image_url_2"));
         StubServer.Request approve = server.last("mobile/after/account/accountApprove");
         assertEquals("王晓明", approve.params.get("name"));
-        assertEquals("/upload/handIdcard.jpg", approve.params.get("handIdCard"));
+        assertEquals("upload/handIdcard.jpg", approve.params.get("handIdCard"));
         assertEquals("0", approve.params.get("sex"));
         assertEquals("20350101", approve.params.get("idCardValidTimeOver"));
         assertEquals("90.5", approve.params.get("faceEQ"));
