@@ -142,6 +142,15 @@ public class ChaoRenScoreActivity extends BaseActivity implements ViewPager.OnPa
                 intent1.putExtra("h5type", "consultativemanagementInfo");
                 startActivity(intent1);
                 break;
+            case R.id.tv_all:
+                mViewpager.setCurrentItem(0);
+                break;
+            case R.id.tv_add:
+                mViewpager.setCurrentItem(1);
+                break;
+            case R.id.tv_sub:
+                mViewpager.setCurrentItem(2);
+                break;
         }
     }
 
