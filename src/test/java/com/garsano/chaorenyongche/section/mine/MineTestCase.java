@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.general.camera.CropActivity;
+import com.garsano.chaorenyongche.general.dialog.ProgressDialog;
 import com.garsano.chaorenyongche.general.util.ToastUtil;
 
 import org.junit.Before;
@@ -25,12 +26,18 @@ import java.lang.reflect.Field;
 /** Helpers of the profile screens' tests. */
 public abstract class MineTestCase extends AppTestCase {
 
-    /** ToastUtil keeps one Toast for good; one made in an earlier test would be shown in that test's application. */
+    /**
+     * ToastUtil keeps one Toast and ProgressDialog one dialog for good; one made in an earlier test
+     * belongs to that test's application and looper.
+     */
     @Before
-    public void forgetToast() throws Exception {
+    public void forgetToastAndLoadingDialog() throws Exception {
         Field toast = ToastUtil.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
+        Field loading = ProgressDialog.class.getDeclaredField("instance");
+        loading.setAccessible(true);
+        loading.set(null, null);
     }
 
     /** Taps and lets the main looper run: ButterKnife takes the next tap only after that. */
