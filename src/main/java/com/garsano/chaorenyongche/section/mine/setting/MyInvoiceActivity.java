@@ -37,8 +37,8 @@ public class MyInvoiceActivity extends BaseActivity implements View.OnClickListe
         isLight = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_invoice);
-        //获取最低开票金额
-        billingLimit = Float.parseFloat(SharedPreferencesUtil.getString("billingLimit", "200"));
+        //获取最低开票金额（"billingLimit" 存的是预约限额 JSON，不是开票金额）
+        billingLimit = Float.parseFloat(SharedPreferencesUtil.getString("invoiceLimit", "200"));
         mContext = this;
         initView();
     }

@@ -51,8 +51,8 @@ public class MyInvoiceEditActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_invoice_edit);
-        //获取最低开票金额
-        billingLimit = Float.parseFloat(SharedPreferencesUtil.getString("billingLimit", "200"));
+        //获取最低开票金额（"billingLimit" 存的是预约限额 JSON，不是开票金额）
+        billingLimit = Float.parseFloat(SharedPreferencesUtil.getString("invoiceLimit", "200"));
         // This is the available total sent by MyInvoiceActivity; the amount check and the
         // submitted value both depend on it.
         money = getIntent().getStringExtra("money");
