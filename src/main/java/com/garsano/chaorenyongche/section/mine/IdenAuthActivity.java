@@ -637,5 +637,6 @@ public class IdenAuthActivity extends BaseActivity implements View.OnClickListen
 
     @OnClick(R.id.tv_next)
     public void onViewClicked() {
+        onClick(mTvNext);
     }
 }

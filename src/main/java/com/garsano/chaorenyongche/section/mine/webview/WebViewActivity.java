@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.general.base.ApiConfig;
 import com.garsano.chaorenyongche.general.base.BaseActivity;
 import com.garsano.chaorenyongche.section.account.AccountConfig;
 
@@ -34,6 +35,6 @@ public class WebViewActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("accountId", AccountConfig.getAccountId() + "");
         map.put("random", AccountConfig.getAccountRandom() + "");
-        webview.loadUrl("https://openauth.alipay.com/oauth2/appToAppAuth.htm?app_id=YOUR_ALIPAY_APP_ID&redirect_uri=http://yc.app.example/mobile/after/account/testZmGrade",map);
+        webview.loadUrl(getString(R.string.alipay_auth_url) + "?app_id=YOUR_ALIPAY_APP_ID&redirect_uri=" + ApiConfig.BASE_URL + "mobile/after/account/testZmGrade",map);
     }
 }
