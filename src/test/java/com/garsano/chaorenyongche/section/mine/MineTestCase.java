@@ -15,7 +15,9 @@ import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.general.camera.CropActivity;
 import com.garsano.chaorenyongche.general.dialog.ProgressDialog;
 import com.garsano.chaorenyongche.general.util.ToastUtil;
+import com.garsano.chaorenyongche.general.util.timer.CountDownUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,12 @@ public abstract class MineTestCase extends AppTestCase {
         Field loading = ProgressDialog.class.getDeclaredField("instance");
         loading.setAccessible(true);
         loading.set(null, null);
+    }
+
+    /** The SMS countdown is one for the app; a screen left counting would block the next test's. */
+    @After
+    public void stopCountdown() {
+        CountDownUtil.getInstance().removeCallBack();
     }
 
     /** Taps and lets the main looper run: ButterKnife takes the next tap only after that. */
