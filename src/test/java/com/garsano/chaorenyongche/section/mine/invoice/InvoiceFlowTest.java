@@ -80,6 +80,9 @@ public class InvoiceFlowTest extends MineTestCase {
         assertEquals("13812345678", server.last("mobile/after/invoiceManage/getInvoiceManageList").params.get("mobile"));
         assertEquals("已发出", ((TextView) row(rows, 0).findViewById(R.id.tv_status_history)).getText().toString());
         assertEquals("纸质发票", ((TextView) row(rows, 1).findViewById(R.id.tv_type_incvoice)).getText().toString());
+        history.onLoadMore(null);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals("2", server.last("mobile/after/invoiceManage/getInvoiceManageList").params.get("page"));
         row(rows, 0).performClick();
         MyInvoiceHistoryDetailActivity detail = next(history, MyInvoiceHistoryDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_invoice_status).equals("开票成功"));
