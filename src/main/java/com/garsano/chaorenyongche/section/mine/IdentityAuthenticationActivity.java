@@ -189,9 +189,9 @@ public class IdentityAuthenticationActivity extends BaseActivity implements View
         drivingLicense = SharedPreferencesUtil.getString("drivingLicenseNo", "");
 
         mIvIDCardFrontPick.setBackgroundResource(TextUtils.isEmpty(idCardFront) ? R.drawable.shape_translucent : R.drawable.shape_transparent);
-        mIvIDCardBack.setBackgroundResource(TextUtils.isEmpty(idCardBack) ? R.drawable.shape_translucent : R.drawable.shape_transparent);
-        mIvIDCardHand.setBackgroundResource(TextUtils.isEmpty(handIdCard) ? R.drawable.shape_translucent : R.drawable.shape_transparent);
-        mIvDrivingLicence.setBackgroundResource(TextUtils.isEmpty(drivingLicense) ? R.drawable.shape_translucent : R.drawable.shape_transparent);
+        mIvIDCardBackPick.setBackgroundResource(TextUtils.isEmpty(idCardBack) ? R.drawable.shape_translucent : R.drawable.shape_transparent);
+        mIvIDCardHandPick.setBackgroundResource(TextUtils.isEmpty(handIdCard) ? R.drawable.shape_translucent : R.drawable.shape_transparent);
+        mIvDrivingLicencePick.setBackgroundResource(TextUtils.isEmpty(drivingLicense) ? R.drawable.shape_translucent : R.drawable.shape_transparent);
 
         mEtName.setText(SharedPreferencesUtil.getString("name", ""));
         mEtIDCard.setText(SharedPreferencesUtil.getString("idCardNo", ""));

@@ -67,6 +67,8 @@ public class UnstartedScreensTest extends MineTestCase {
         shootCamera(auth, R.id.iv_IDCard_hand_pick);
         shootCard(auth, R.id.iv_driving_licence_pick);
         click(auth, R.id.tvRight);
+        // four uploads first; the image client may retry on a connection kept from an earlier test
+        waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("mobile/upload/image")).count() == 4);
         waitUntil(() -> server.last("mobile/after/account/accountApprove") != null);
         idle(300);
         StubServer.Request sent = server.last("mobile/after/account/accountApprove");
@@ -75,6 +77,18 @@ public class UnstartedScreensTest extends MineTestCase {
         assertEquals("认证审核中", text(auth, R.id.tv_approved));
         assertEquals(1, SharedPreferencesUtil.getInt("approveStatus", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+    }
+
+    /** Photos already on the server lose the "add" overlay, as a photo just taken does. */
+    @Test
+    public void storedPhotosLoseTheAddOverlay() {
+        SharedPreferencesUtil.saveString("idCardBack", "upload/idcard_back.jpg");
+        IdentityAuthenticationActivity auth = Robolectric.buildActivity(IdentityAuthenticationActivity.class,
+                new Intent().putExtra("identityAuthenticationState", 0)).setup().get();
+        assertEquals(R.drawable.shape_transparent,
+                shadowOf(auth.findViewById(R.id.iv_IDCard_back_pick).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.shape_translucent,
+                shadowOf(auth.findViewById(R.id.iv_IDCard_hand_pick).getBackground()).getCreatedFromResId());
     }
 
     /** The older real-name form submits with its 下一步 (it was bound to an empty method), using the photos already on the server. */
