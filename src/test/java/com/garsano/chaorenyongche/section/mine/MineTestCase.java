@@ -1,0 +1,112 @@
+package com.garsano.chaorenyongche.section.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garsano.chaorenyongche.AppTestCase;
+import com.garsano.chaorenyongche.general.camera.CropActivity;
+import com.garsano.chaorenyongche.general.dialog.ProgressDialog;
+import com.garsano.chaorenyongche.general.util.ToastUtil;
+import com.garsano.chaorenyongche.general.util.timer.CountDownUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/** Helpers of the profile screens' tests. */
+public abstract class MineTestCase extends AppTestCase {
+
+    /**
+     * ToastUtil keeps one Toast and ProgressDialog one dialog for good; one made in an earlier test
+     * belongs to that test's application and looper.
+     */
+    @Before
+    public void forgetToastAndLoadingDialog() throws Exception {
+        Field toast = ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        Field loading = ProgressDialog.class.getDeclaredField("instance");
+        loading.setAccessible(true);
+        loading.set(null, null);
+    }
+
+    /** The SMS countdown is one for the app; a screen left counting would block the next test's. */
+    @After
+    public void stopCountdown() {
+        CountDownUtil.getInstance().removeCallBack();
+    }
+
+    /** Taps and lets the main looper run: ButterKnife takes the next tap only after that. */
+    protected void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle(100);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The view under root that shows text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Row position of a list, laid out as the screen shows it. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Writes a small picture to path, as the camera does. */
+    protected static File picture(String path) throws Exception {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Taps a card frame and answers the card camera (CropActivity) with a picture. */
+    protected void shootCard(Activity screen, int frame) throws Exception {
+        click(screen, frame);
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        String path = crop.getStringExtra("IMAGE_PATH");
+        picture(path);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PATH", path));
+    }
+}
