@@ -1959,6 +1959,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
 
             mapMarkerBean.getMarker().setIcon(BitmapDescriptorFactory.fromView(view));
             btn_usecar_three.setVisibility(View.GONE);
+            layout_has_car_tip.setVisibility(View.VISIBLE);
         }
         // The fence and walking route are updated for empty and non-empty dots alike.
         setPolygonOptions(mapMarkerBean);
@@ -2481,8 +2482,14 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
     private Circle mCircle;
 
     public void setPolygonOptions(HomeEntity.ContentBean.PickUpDotManagementBean bean) {
-        // This overload does not remove earlier shapes. It throws on a null range string, so
-        // callers check for null first.
+        // Old shapes are removed first, as in the other overload. It throws on a null range
+        // string, so callers check for null first.
+        if (mPolygon != null) {
+            mPolygon.remove();
+        }
+        if (mCircle != null) {
+            mCircle.remove();
+        }
         String[] range = bean.getDummyDotRange().split(";");
         PolygonOptions options = new PolygonOptions();
         if ("1".equals(bean.getDummyDotRangeType()) && range.length >= 2) {

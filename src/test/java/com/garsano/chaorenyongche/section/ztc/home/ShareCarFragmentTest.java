@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -25,7 +27,15 @@ import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.base.ApiConfig;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
+import com.garsano.chaorenyongche.section.home.AgreementActivity;
 import com.garsano.chaorenyongche.section.home.HomeActivity;
+import com.garsano.chaorenyongche.section.home.entity.HomeEntity;
+import com.garsano.chaorenyongche.section.mine.activity.ActivityCenterDetailActivity;
+import com.garsano.chaorenyongche.section.mine.mytrips.MyTripsBookedActivity;
+import com.garsano.chaorenyongche.section.mine.mytrips.MyTripsUnpayActivity;
+import com.garsano.chaorenyongche.section.ztc.mytrips.ZTCMyTripsCancelActivity;
+import com.garsano.chaorenyongche.section.ztc.mytrips.ZTCMyTripsRunningActivity;
+import com.sunfusheng.marqueeview.MarqueeView;
 import com.garsano.chaorenyongche.section.home.entity.CarInfoEntity;
 import com.garsano.chaorenyongche.section.home.usecar.CRUseCarActivity;
 import com.garsano.chaorenyongche.section.mine.auth.DrivingAuthActivity;
@@ -58,10 +68,13 @@ public class ShareCarFragmentTest extends AppTestCase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
+    private static String reply(String path) throws Exception {
+        return new String(Files.readAllBytes(new File("stubs/server/replies/" + path + ".json").toPath()), StandardCharsets.UTF_8);
+    }
+
     /** The account reply with each "field": old value replaced, e.g. "approveStatus", "0". */
     private void account(String... fieldsAndValues) throws Exception {
-        String json = new String(Files.readAllBytes(new File("stubs/server/replies/mobile/after/account/getAccountInfo.json").toPath()),
-                StandardCharsets.UTF_8);
+        String json = reply("mobile/after/account/getAccountInfo");
         for (int i = 0; i < fieldsAndValues.length; i += 2) {
             json = json.replaceFirst("\"" + fieldsAndValues[i] + "\": [^,\\n]*", "\"" + fieldsAndValues[i] + "\": " + fieldsAndValues[i + 1]);
         }
@@ -236,5 +249,93 @@ public class ShareCarFragmentTest extends AppTestCase {
         home.findViewById(R.id.btn_usecar_three).performClick();
         waitUntil(() -> "该网点暂无可用车辆".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Job 3: a tapped dot with no car offers "有车提醒我"; confirming asks the server to remind the user of that dot. */
+    @Test
+    public void remindMeWhenAnEmptyDotHasACar() throws Exception {
+        server.reply("mobile/view/index/index", reply("mobile/view/index/index")
+                .replace("\"surplusCount\": 1, \"vehicleCount\": 1", "\"surplusCount\": 0, \"vehicleCount\": 0"));
+        HomeActivity home = home();
+        assertEquals(View.GONE, home.findViewById(R.id.layout_has_car_tip).getVisibility());
+        tapMarker(home, 30.2570, 120.1660);
+        assertEquals(View.GONE, home.findViewById(R.id.btn_usecar_three).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_has_car_tip).getVisibility());
+        home.findViewById(R.id.btn_has_car_tip).performClick();
+        assertEquals("如果该网点30分钟内有车\n\n我们将会以短信的形式通知您", dialogView(R.id.tv_general_content).getText().toString());
+        dialogView(R.id.tv_general_sure).performClick();
+        waitUntil(() -> "设置成功，有车时将短信通知您".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("103", server.last("mobile/after/index/hasCarRemind").params.get("dotId"));
+    }
+
+    /** Home with an open order in the account: the map tab shows the order strip instead of the dots. */
+    private HomeActivity homeWithOrder(int status, String statusText) throws Exception {
+        account("orderStatus", status + "", "orderId", "5001", "takeDotName", "\"武林广场网点\"", "returnDotName", "\"西湖断桥网点\"");
+        SharedPreferencesUtil.saveBoolean("is_login", true);
+        locate(30.2700, 120.1600);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> text(home, R.id.tv_status).equals(statusText));
+        return home;
+    }
+
+    /** Job 4: a booked order shows on the map tab, and a tap on it opens the booked trip. */
+    @Test
+    public void openOrderStripLeadsToItsTrip() throws Exception {
+        HomeActivity home = homeWithOrder(0, "已预订");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_order).getVisibility());
+        assertEquals("武林广场网点", text(home, R.id.tv_startLocation));
+        assertEquals("西湖断桥网点", text(home, R.id.tv_endLocation));
+        assertEquals("已预订", text(home, R.id.btn_usecar_three));
+        home.findViewById(R.id.layout_order).performClick();
+        Intent trip = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MyTripsBookedActivity.class.getName(), trip.getComponent().getClassName());
+        assertEquals("5001", trip.getStringExtra("orderId"));
+    }
+
+    /** Job 4, by status: unpaid, a ZTC booking pending approval, a running ZTC trip each open their own screen. */
+    @Test
+    public void eachOrderStatusOpensItsScreen() throws Exception {
+        Object[][] cases = {
+                {2, "未支付", MyTripsUnpayActivity.class, -1},
+                {5, "预约申请中", ZTCMyTripsCancelActivity.class, 2005},
+                {8, "进行中", ZTCMyTripsRunningActivity.class, -1},
+        };
+        for (Object[] c : cases) {
+            HomeActivity home = homeWithOrder((int) c[0], (String) c[1]);
+            home.findViewById(R.id.btn_usecar_three).performClick();
+            Intent trip = shadowOf(home).getNextStartedActivity();
+            assertEquals(((Class<?>) c[2]).getName(), trip.getComponent().getClassName());
+            assertEquals("5001", trip.getStringExtra("orderId"));
+            assertEquals(c[3], trip.getIntExtra("intentType", -1));
+            home.finish();
+        }
+    }
+
+    /** Job 5: the poster ticker opens the activity's page, and the strong-push banner pops up once and leads to its page. */
+    @Test
+    public void postersTickerAndStrongPushBanner() throws Exception {
+        HomeActivity.isRequestBanner = true;
+        server.reply("mobile/view/index/index", reply("mobile/view/index/index").replace("\"posterList\": []",
+                "\"posterList\": [{\"posterImg\": \"upload/poster1.png\", \"content\": \"春季特惠\", "
+                        + "\"jumpUrl\": \"http://localhost:8089/upload/spring.html\", \"strongPuchBeginTime\": 0, \"strongPuchEndTime\": 4102444800000}]"));
+        HomeActivity home = home();
+        Dialog banner = ShadowDialog.getLatestDialog();
+        assertTrue(banner.isShowing());
+        ViewPager pages = (ViewPager) ((ViewGroup) banner.findViewById(R.id.banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("活动", page.getStringExtra("title"));
+        assertEquals("http://localhost:8089/upload/spring.html", page.getStringExtra("type"));
+        assertEquals("banner", page.getStringExtra("h5type"));
+        assertFalse(HomeActivity.isRequestBanner);
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_top).getVisibility());
+        MarqueeView ticker = home.findViewById(R.id.marqueeView);
+        assertEquals("新用户注册即送20元用车券", ((TextView) ticker.getCurrentView()).getText().toString());
+        ticker.getCurrentView().performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("新用户注册即送20元用车券", ((HomeEntity.ContentBean.PosterTopList) detail.getSerializableExtra("dataQuee")).getTopTitle());
     }
 }
