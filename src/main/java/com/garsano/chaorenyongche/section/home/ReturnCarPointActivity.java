@@ -436,6 +436,7 @@ public class ReturnCarPointActivity extends BaseActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_SEARCH) {
                 mLatLng = new LatLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0));
+                mTvSearch.setText(data.getStringExtra("title"));
             } else {
                 mLatLng = new LatLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0));
                 nowCityName = data.getStringExtra("cityName");
@@ -451,7 +452,6 @@ public class ReturnCarPointActivity extends BaseActivity implements View.OnClick
                 mMapMarkerBean = new MapMarkerBean();
                 mMapMarkerBean.setMarker(aMap.addMarker(new MarkerOptions().position(mLatLng).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_purple_pin)))));
             }
-            mTvSearch.setText(data.getStringExtra("title"));
             // Old markers must be cleared before the reload because setMarker only appends.
             cleanMarkers();
             getReturnPoint();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.garsano.chaorenyongche.AppTestCase;
+import com.garsano.chaorenyongche.MapOverlays;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.section.login.LoginActivity;
@@ -124,20 +125,23 @@ public class HomeActivityTest extends AppTestCase {
     public void returnDotIsChosenOnItsOwnScreen() {
         SharedPreferencesUtil.saveBoolean("is_login", true);
         HomeActivity home = home();
+        waitUntil(() -> "武林广场网点".equals(((TextView) home.findViewById(R.id.tv_usecar_startposition)).getText().toString()));
+        // a dot whose cars may be returned elsewhere
+        MapOverlays.tap(home.findViewById(R.id.mapView), 30.2590, 120.1517);
         home.findViewById(R.id.tv_usecar_endposition).performClick();
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(ReturnCarPointActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals("-1", pick.getStringExtra("takeDotId"));
+        assertEquals("102", pick.getStringExtra("takeDotId"));
 
-        Intent chosen = new Intent().putExtra("returnDotId", "102").putExtra("returnDotName", "西湖断桥")
-                .putExtra("returnDotLat", 30.259).putExtra("returnDotLon", 120.151);
+        Intent chosen = new Intent().putExtra("returnDotId", "103").putExtra("returnDotName", "龙翔桥网点")
+                .putExtra("returnDotLat", 30.2570).putExtra("returnDotLon", 120.1660);
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, chosen);
-        assertEquals("西湖断桥", ((TextView) home.findViewById(R.id.tv_usecar_endposition)).getText().toString());
+        assertEquals("龙翔桥网点", ((TextView) home.findViewById(R.id.tv_usecar_endposition)).getText().toString());
         assertFalse(((CheckBox) home.findViewById(R.id.cb_same_pick)).isChecked());
 
         home.findViewById(R.id.tv_usecar_endposition).performClick();
         pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("returnDotId", "-1"));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("returnDotId", "102"));
         assertTrue(((CheckBox) home.findViewById(R.id.cb_same_pick)).isChecked());
     }
 }

@@ -274,6 +274,13 @@ public class ChoiceReturnPointActivity extends BaseActivity implements AMap.OnMa
             bean.setDotRangeType(returnData.get(i).getDotRangeType());
             bean.setDotRange(returnData.get(i).getDotRange());
             bean.setCoverageRadius(returnData.get(i).getCoverageRadius());
+            bean.setTemporarystop(returnData.get(i).getTemporarystop());
+            bean.setSuperstop(returnData.get(i).getSuperstop());
+            bean.setIsCrosscity(returnData.get(i).getIsCrosscity());
+            bean.setSuperstopPrice(returnData.get(i).getSuperstopPrice());
+            bean.setDummyDotRange(returnData.get(i).getDummyDotRange());
+            bean.setDummyDotRangeType(returnData.get(i).getDummyDotRangeType());
+            bean.setRemotePic(returnData.get(i).getRemotePic());
 
             View view = View.inflate(this, R.layout.map_marker_point, null);
             RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.rl_mark_content);
@@ -499,8 +506,6 @@ public class ChoiceReturnPointActivity extends BaseActivity implements AMap.OnMa
         mTvContent.setText(bean.getDotAddress());
 
         mBtnSure.setEnabled(true);
-        mBtnSure.setBackgroundResource(R.drawable.shape_bt_corn_green);
-        mBtnSure.setText("确定");
 
         // Saved only here. Restoring a marker does not reset them, so the last selected point
         // stays chosen until another one is selected.
@@ -694,6 +699,7 @@ public class ChoiceReturnPointActivity extends BaseActivity implements AMap.OnMa
 
             if (requestCode == REQUEST_CODE_SEARCH) {
                 mLatLng = new LatLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0));
+                mTvSearch.setText(data.getStringExtra("title"));
             }
             //选择城市
             else {
@@ -714,7 +720,6 @@ public class ChoiceReturnPointActivity extends BaseActivity implements AMap.OnMa
                         BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
                                 R.drawable.ic_purple_pin)))));
             }
-            mTvSearch.setText(data.getStringExtra("title"));
             // Clearing comes before the refetch. A city change also sends the new nowCityName.
             cleanMarkers();
             getPickPoint();
@@ -772,8 +777,8 @@ public class ChoiceReturnPointActivity extends BaseActivity implements AMap.OnMa
 
     public void setPolygonOptions(MapMarkerBean bean) {
         String str = bean.getDummyDotRange();
-        // Range format for MapMarkerBean. Type "1" is "radius;lat,lng", for example
-        // "500;30.1,120.2", which gives a 500 m circle at 30.1,120.2. Type "0" is
+        // Range format for MapMarkerBean. Type "1" is "radius;lng,lat", as the home map reads it,
+        // for example "500;120.2,30.1", which gives a 500 m circle at 30.1,120.2. Type "0" is
         // "lat,lng;lat,lng;...", one vertex per segment and at least two segments. Other types
         // draw nothing. Malformed numbers or segments throw.
         String[] strArr = str.split(";");
@@ -784,7 +789,7 @@ public class ChoiceReturnPointActivity extends BaseActivity implements AMap.OnMa
             // ignored.
             String str2 = strArr[1];
             String[] strArr2 = str2.split(",");
-            LatLng circleCenter = new LatLng(Double.parseDouble(strArr2[0]), Double.parseDouble(strArr2[1]));
+            LatLng circleCenter = new LatLng(Double.parseDouble(strArr2[1]), Double.parseDouble(strArr2[0]));
             mCircle = mMap.addCircle(new CircleOptions()
                     .center(circleCenter)
                     .radius(Double.parseDouble(strArr[0]))

@@ -238,7 +238,7 @@ public class UseCarActivity extends BaseActivity implements View.OnClickListener
                 // All extras this screen received are passed on, then the current vehicle and
                 // return time are added on top.
                 estimateIntent.putExtras(getIntent().getExtras());
-                estimateIntent.putExtra("vehicleId", vehicleId);
+                estimateIntent.putExtra("vehicleId", Integer.parseInt(vehicleId));
                 // The return time is read back from the label, so the label is the one place
                 // holding the current choice.
                 estimateIntent.putExtra("returnCarTimeCur", tv_return_time.getText().toString());
@@ -334,17 +334,27 @@ public class UseCarActivity extends BaseActivity implements View.OnClickListener
                             }
                         });
                 break;
-            // The pick-up point's id and coordinates are passed on. The chosen return point is not
-            // read back here.
+            // The pick-up point's id and coordinates are passed on. The chosen return point comes
+            // back in onActivityResult.
             case R.id.tv_return_car_position:
                 Intent orderPositionIntent = new Intent(mContext, ChoiceReturnPointActivity.class);
                 orderPositionIntent.putExtra("takeDotLat", takeDotLat);
                 orderPositionIntent.putExtra("takeDotLon", takeDotLon);
                 orderPositionIntent.putExtra("takeDotId", takeDotId);
-                startActivity(orderPositionIntent);
+                startActivityForResult(orderPositionIntent, 1000);
                 break;
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //选择的还车点
+        if (resultCode == RESULT_OK) {
+            returnDotId = data.getStringExtra("returnDotId");
+            tv_return_car_position.setText(data.getStringExtra("returnDotName"));
+        }
     }
 
     private void initEvent() {

@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
+import com.garsano.chaorenyongche.FreshProcess;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.section.home.ReturnCarPointActivity;
@@ -24,6 +25,7 @@ import com.garsano.chaorenyongche.section.mine.deposit.RankActivity;
 import com.garsano.chaorenyongche.section.mine.mytrips.MyTripsBookedActivity;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +39,11 @@ import java.util.Map;
 
 /** The rental screen as the map tab starts it after usedCar: one page per vehicle of the stand-in's reply. */
 public class UseCarFragmentTest extends AppTestCase {
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.reset();
+    }
 
     /** CRUseCarActivity with the extras ShareCarFragment puts for dot 101 (same-dot return) or 102 (return anywhere). */
     private ActivityController<CRUseCarActivity> useCar(boolean remote) throws Exception {
@@ -61,8 +68,7 @@ public class UseCarFragmentTest extends AppTestCase {
                 .putExtra("take_Takecarsinstructionspic", "")
                 .putExtra("CarInfoEntity", new Gson().fromJson(json, CarInfoEntity.class));
         ActivityController<CRUseCarActivity> controller = Robolectric.buildActivity(CRUseCarActivity.class, intent).setup();
-        waitUntil(() -> server.last("mobile/after/index/parkingFee") != null);
-        idle(300);
+        waitUntil(() -> text(controller.get(), R.id.usecar).startsWith("用车(预估停车费"));
         return controller;
     }
 

@@ -24,6 +24,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.garsano.chaorenyongche.AppTestCase;
+import com.garsano.chaorenyongche.FreshProcess;
+import com.garsano.chaorenyongche.MapOverlays;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.base.ApiConfig;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
@@ -44,20 +46,24 @@ import com.garsano.chaorenyongche.section.mine.deposit.MyDepositActivity;
 import com.garsano.chaorenyongche.section.mine.deposit.RankActivity;
 import com.garsano.chaorenyongche.section.mine.setting.MySelfServicePaymentActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The map tab of home, as a logged-in user at 30.27,120.16 (Hangzhou) sees it. */
 public class ShareCarFragmentTest extends AppTestCase {
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.reset();
+    }
 
     /** The phone's location provider has this fix. */
     private void locate(double lat, double lon) {
@@ -104,33 +110,13 @@ public class ShareCarFragmentTest extends AppTestCase {
     }
 
     private static <T> List<T> overlays(HomeActivity home, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Object overlay : ReflectionHelpers.<List<Object>>getField(map(home), "overlays")) {
-            if (type.isInstance(overlay)) {
-                found.add(type.cast(overlay));
-            }
-        }
-        return found;
+        return MapOverlays.of(home.findViewById(R.id.mapView), type);
     }
 
     /** A tap on the marker at lat,lon, as the map hands it to its marker-click listener. */
     private void tapMarker(HomeActivity home, double lat, double lon) {
-        for (Marker marker : overlays(home, Marker.class)) {
-            if (marker.getPosition().latitude == lat && marker.getPosition().longitude == lon) {
-                ReflectionHelpers.<AMap.OnMarkerClickListener>getField(map(home), "markerClickListener").onMarkerClick(marker);
-                idle(500);
-                return;
-            }
-        }
-        throw new AssertionError("no marker at " + lat + "," + lon);
-    }
-
-    private static LatLng fenceCentre(Circle fence) {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(fence, "options"), "center");
-    }
-
-    private static double fenceRadius(Circle fence) {
-        return ReflectionHelpers.<Double>getField(ReflectionHelpers.getField(fence, "options"), "radius");
+        MapOverlays.tap(home.findViewById(R.id.mapView), lat, lon);
+        idle(500);
     }
 
     private static TextView dialogView(int id) {
@@ -144,7 +130,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertEquals("30.27", server.last("mobile/view/index/index").params.get("latitude"));
         assertEquals("120.16", server.last("mobile/view/index/index").params.get("longitude"));
         assertEquals(3, overlays(home, Marker.class).size());
-        assertEquals(300, fenceRadius(overlays(home, Circle.class).get(0)), 0);
+        assertEquals(300, MapOverlays.radius(overlays(home, Circle.class).get(0)), 0);
         assertTrue(((CheckBox) home.findViewById(R.id.cb_same_pick)).isChecked());
 
         tapMarker(home, 30.2590, 120.1517);
@@ -156,9 +142,9 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertEquals("", text(home, R.id.tv_usecar_endposition));
         List<Circle> fences = overlays(home, Circle.class);
         assertEquals(1, fences.size());
-        assertEquals(30.2590, fenceCentre(fences.get(0)).latitude, 0);
-        assertEquals(120.1517, fenceCentre(fences.get(0)).longitude, 0);
-        assertEquals(200, fenceRadius(fences.get(0)), 0);
+        assertEquals(30.2590, MapOverlays.centre(fences.get(0)).latitude, 0);
+        assertEquals(120.1517, MapOverlays.centre(fences.get(0)).longitude, 0);
+        assertEquals(200, MapOverlays.radius(fences.get(0)), 0);
         assertEquals(1, overlays(home, Polyline.class).size());
     }
 
@@ -314,7 +300,6 @@ public class ShareCarFragmentTest extends AppTestCase {
     /** Job 5: the poster ticker opens the activity's page, and the strong-push banner pops up once and leads to its page. */
     @Test
     public void postersTickerAndStrongPushBanner() throws Exception {
-        HomeActivity.isRequestBanner = true;
         server.reply("mobile/view/index/index", reply("mobile/view/index/index").replace("\"posterList\": []",
                 "\"posterList\": [{\"posterImg\": \"upload/poster1.png\", \"content\": \"春季特惠\", "
                         + "\"jumpUrl\": \"http://localhost:8089/upload/spring.html\", \"strongPuchBeginTime\": 0, \"strongPuchEndTime\": 4102444800000}]"));
