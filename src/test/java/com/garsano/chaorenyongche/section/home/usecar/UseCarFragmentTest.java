@@ -19,6 +19,7 @@ import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.FreshProcess;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
+import com.garsano.chaorenyongche.section.home.DotDescriptionActivity;
 import com.garsano.chaorenyongche.section.home.ReturnCarPointActivity;
 import com.garsano.chaorenyongche.section.home.entity.CarInfoEntity;
 import com.garsano.chaorenyongche.section.mine.deposit.RankActivity;
@@ -245,5 +246,24 @@ public class UseCarFragmentTest extends AppTestCase {
             assertEquals(reply[1], ((TextView) dialog().findViewById(id)).getText().toString());
             assertFalse(activity.isFinishing());
         }
+    }
+
+    /** Job 12: the "?" by the pick-up dot opens the dot's rules, pick-up and (same-dot return) return pages. */
+    @Test
+    public void dotRulesShowThePickUpAndReturnRules() throws Exception {
+        CRUseCarActivity activity = useCar(false).get();
+        click(activity, R.id.img_take_car_description_question);
+        Intent rules = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DotDescriptionActivity.class.getName(), rules.getComponent().getClassName());
+        assertTrue(rules.getBooleanExtra("takeAndReturn", false));
+        DotDescriptionActivity description = Robolectric.buildActivity(DotDescriptionActivity.class, rules).setup().get();
+        ViewPager pages = description.findViewById(R.id.viewpager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(View.VISIBLE, description.findViewById(R.id.ll_return_rule).getVisibility());
+        assertEquals("车辆停放在B2层A区共享汽车专用车位",
+                ((TextView) pages.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        description.findViewById(R.id.tv_return_rule).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("暂无说明", ((TextView) pages.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
     }
 }
