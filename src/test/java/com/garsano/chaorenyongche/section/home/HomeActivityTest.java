@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -125,6 +128,11 @@ public class HomeActivityTest extends AppTestCase {
     public void returnDotIsChosenOnItsOwnScreen() {
         SharedPreferencesUtil.saveBoolean("is_login", true);
         HomeActivity home = home();
+        // a position from the phone, which loads the dots around it
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.16);
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         waitUntil(() -> "武林广场网点".equals(((TextView) home.findViewById(R.id.tv_usecar_startposition)).getText().toString()));
         // a dot whose cars may be returned elsewhere
         MapOverlays.tap(home.findViewById(R.id.mapView), 30.2590, 120.1517);

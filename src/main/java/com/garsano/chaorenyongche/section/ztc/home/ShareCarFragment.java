@@ -1028,6 +1028,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             tv_startLocation.setText(SharedPreferencesUtil.getString("takeDotName", ""));
             tv_endLocation.setText(SharedPreferencesUtil.getString("returnDotName", ""));
             tv_status.setText("已预订");
+            layout_order.setVisibility(View.VISIBLE);
             btn_usecar_three.setText("已预订");
             routeClear();
             dataClear();
@@ -1041,6 +1042,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             tv_startLocation.setText(SharedPreferencesUtil.getString("takeDotName", ""));
             tv_endLocation.setText(SharedPreferencesUtil.getString("returnDotName", ""));
             tv_status.setText("进行中");
+            layout_order.setVisibility(View.VISIBLE);
             btn_usecar_three.setText("进行中");
             iv_refresh.setVisibility(View.GONE);
             iv_question.setVisibility(View.GONE);
@@ -1054,6 +1056,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             tv_startLocation.setText(SharedPreferencesUtil.getString("takeDotName", ""));
             tv_endLocation.setText(SharedPreferencesUtil.getString("returnDotName", ""));
             tv_status.setText("未支付");
+            layout_order.setVisibility(View.VISIBLE);
             btn_usecar_three.setText("未支付");
             iv_refresh.setVisibility(View.GONE);
             iv_question.setVisibility(View.GONE);
@@ -1081,6 +1084,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             tv_startLocation.setText(SharedPreferencesUtil.getString("takeDotName", ""));
             tv_endLocation.setText(SharedPreferencesUtil.getString("returnDotName", ""));
             tv_status.setText("预约申请中");
+            layout_order.setVisibility(View.VISIBLE);
             btn_usecar_three.setText("预约申请中");
             iv_refresh.setVisibility(View.GONE);
             iv_question.setVisibility(View.GONE);
@@ -1094,6 +1098,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             tv_startLocation.setText(SharedPreferencesUtil.getString("takeDotName", ""));
             tv_endLocation.setText(SharedPreferencesUtil.getString("returnDotName", ""));
             tv_status.setText("预约成功");
+            layout_order.setVisibility(View.VISIBLE);
             btn_usecar_three.setText("预约成功");
             iv_refresh.setVisibility(View.GONE);
             iv_question.setVisibility(View.GONE);
@@ -1107,6 +1112,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             tv_startLocation.setText(SharedPreferencesUtil.getString("takeDotName", ""));
             tv_endLocation.setText(SharedPreferencesUtil.getString("returnDotName", ""));
             tv_status.setText("车辆上线");
+            layout_order.setVisibility(View.VISIBLE);
             btn_usecar_three.setText("车辆上线");
             iv_refresh.setVisibility(View.GONE);
             iv_question.setVisibility(View.GONE);
@@ -1120,6 +1126,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             tv_startLocation.setText(SharedPreferencesUtil.getString("takeDotName", ""));
             tv_endLocation.setText(SharedPreferencesUtil.getString("returnDotName", ""));
             tv_status.setText("进行中");
+            layout_order.setVisibility(View.VISIBLE);
             btn_usecar_three.setText("进行中");
             iv_refresh.setVisibility(View.GONE);
             iv_question.setVisibility(View.GONE);
@@ -1133,6 +1140,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             tv_startLocation.setText(SharedPreferencesUtil.getString("takeDotName", ""));
             tv_endLocation.setText(SharedPreferencesUtil.getString("returnDotName", ""));
             tv_status.setText("未支付");
+            layout_order.setVisibility(View.VISIBLE);
             btn_usecar_three.setText("未支付");
             iv_refresh.setVisibility(View.GONE);
             iv_question.setVisibility(View.GONE);
@@ -1146,6 +1154,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             tv_startLocation.setText(SharedPreferencesUtil.getString("takeDotName", ""));
             tv_endLocation.setText(SharedPreferencesUtil.getString("returnDotName", ""));
             tv_status.setText("已预订");
+            layout_order.setVisibility(View.VISIBLE);
             btn_usecar_three.setText("已预订");
             iv_refresh.setVisibility(View.GONE);
             iv_question.setVisibility(View.GONE);
@@ -1818,7 +1827,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * mMapMarkerBean is updated even for a dot with no cars, so the use-car checks see a selected
-     * dot. In that case the use-car button is hidden.
+     * dot. In that case the use-car button is hidden and the has-car tip is shown.
      */
     private void markerClickSelectPickPoint(MapMarkerBean mapMarkerBean) {
         mMapMarkerBean = mapMarkerBean;

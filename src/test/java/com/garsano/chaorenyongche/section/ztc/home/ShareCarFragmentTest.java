@@ -49,6 +49,7 @@ import com.garsano.chaorenyongche.section.mine.setting.MySelfServicePaymentActiv
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,12 +88,15 @@ public class ShareCarFragmentTest extends AppTestCase {
         server.reply("mobile/after/account/getAccountInfo", json);
     }
 
+    private ActivityController<HomeActivity> controller;
+
     /** Home, logged in and located, once the map tab shows the dots with the server's pick-up dot chosen. */
     private HomeActivity home() {
         SharedPreferencesUtil.saveBoolean("is_login", true);
         locate(30.2700, 120.1600);
         int before = server.requests().size();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         // the phone reports the position again every 2 s, as the app asked
         waitUntil(() -> server.requests().subList(before, server.requests().size()).stream()
                 .anyMatch(r -> r.path.equals("mobile/view/index/index")));
@@ -264,10 +268,14 @@ public class ShareCarFragmentTest extends AppTestCase {
         return home;
     }
 
-    /** Job 4: a booked order shows on the map tab, and a tap on it opens the booked trip. */
+    /** Job 4: a car just booked shows as the order strip when the user is back on the map tab; a tap on it opens the booked trip. */
     @Test
     public void openOrderStripLeadsToItsTrip() throws Exception {
-        HomeActivity home = homeWithOrder(0, "已预订");
+        HomeActivity home = home();
+        assertEquals(View.GONE, home.findViewById(R.id.layout_order).getVisibility());
+        account("orderStatus", "0", "orderId", "5001", "takeDotName", "\"武林广场网点\"", "returnDotName", "\"西湖断桥网点\"");
+        controller.pause().resume();
+        waitUntil(() -> text(home, R.id.tv_status).equals("已预订"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_order).getVisibility());
         assertEquals("武林广场网点", text(home, R.id.tv_startLocation));
         assertEquals("西湖断桥网点", text(home, R.id.tv_endLocation));
