@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
@@ -21,6 +22,9 @@ import com.garsano.chaorenyongche.section.home.SearchActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** The cost estimate as the rental page starts it: pick-up at 武林广场网点, return at 西湖断桥网点, car 201. */
 public class CostEstimateActivityTest extends AppTestCase {
@@ -51,11 +55,24 @@ public class CostEstimateActivityTest extends AppTestCase {
         return shadowOf(search).getResultIntent();
     }
 
+    private static NumberPicker picker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = picker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static double metres(double lat1, double lon1, double lat2, double lon2) {
         return AMapUtils.calculateLineDistance(new LatLng(lat1, lon1), new LatLng(lat2, lon2));
     }
 
-    /** Job 10: a waypoint picked by search lengthens the route, whose kilometres and time go to the server; the price shows. */
+    /** Job 10: a waypoint picked by search lengthens the route, the time is picked on a wheel, whose kilometres and time go to the server; the price shows. */
     @Test
     public void estimateAlongARouteWithAWaypoint() {
         CostEstimateActivity activity = estimate();
@@ -68,12 +85,22 @@ public class CostEstimateActivityTest extends AppTestCase {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, search(started, "杭州东站"));
         assertEquals("杭州东站", ((TextView) row.getChildAt(0)).getText().toString());
 
+        // the time the car is kept: 5 h on the wheel
+        activity.findViewById(R.id.layout2).performClick();
+        idle(100);
+        View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        wheel.findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        picker(wheel).setValue(4);
+        found.get(0).performClick();
+        assertEquals("5", ((TextView) activity.findViewById(R.id.tv_return_time)).getText().toString());
+
         activity.findViewById(R.id.btn_estimate).performClick();
         waitUntil(() -> "23.50".equals(((TextView) activity.findViewById(R.id.tv_money)).getText().toString()));
         long route = Math.round(metres(30.2724, 120.1646, 30.2910, 120.2128) + metres(30.2910, 120.2128, 30.2590, 120.1517));
         assertEquals(route / 1000f + "", server.last("mobile/after/index/costEstimate").params.get("distance"));
         assertEquals("201", server.last("mobile/after/index/costEstimate").params.get("vehicleId"));
-        assertEquals("2", server.last("mobile/after/index/costEstimate").params.get("time"));
+        assertEquals("5", server.last("mobile/after/index/costEstimate").params.get("time"));
     }
 
     /** Job 9: "规则" opens the billing rule of the same car. */

@@ -187,6 +187,11 @@ public class UseCarFragmentTest extends AppTestCase {
         assertEquals("¥ 10", text(activity, R.id.tv_other_place_fee));
         assertEquals(View.VISIBLE, page(activity, R.id.tv_kua_return).getVisibility());
         assertEquals(View.INVISIBLE, page(activity, R.id.tv_chao_return).getVisibility());
+
+        // back to the pick-up dot: no fee for another dot
+        click(activity, R.id.cb_together);
+        assertEquals("西湖断桥网点", text(activity, R.id.tv_return_car_position));
+        assertEquals(View.GONE, page(activity, R.id.ll_other_place_fee).getVisibility());
     }
 
     /** Job 8: confirming the parking fee sends the order and opens the booked trip. */
