@@ -2,6 +2,7 @@ package com.garsano.chaorenyongche.section.ztc.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,7 +178,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PersonAuthActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ApiConfig.UNAUTHORIZED_STATE, next.getIntExtra("identityAuthenticationState", -1));
-        assertEquals(null, server.last("mobile/after/index/usedCar"));
+        assertNull(server.last("mobile/after/index/usedCar"));
     }
 
     /** Job 2, the other refusals in their order: each shows its own prompt, and its button leads to its screen. */
@@ -205,7 +206,7 @@ public class ShareCarFragmentTest extends AppTestCase {
             }
             home.finish();
         }
-        assertEquals(null, server.last("mobile/after/index/usedCar"));
+        assertNull(server.last("mobile/after/index/usedCar"));
     }
 
     /** Job 6: with every check passed, "用车" asks for the cars at the dot and pages them, one per vehicle. */
@@ -238,7 +239,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         HomeActivity home = home();
         home.findViewById(R.id.btn_usecar_three).performClick();
         waitUntil(() -> "该网点暂无可用车辆".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** Job 3: a tapped dot with no car offers "有车提醒我"; confirming asks the server to remind the user of that dot. */
