@@ -313,6 +313,7 @@ public class ShareCarFragmentTest extends AppTestCase {
                 "\"posterList\": [{\"posterImg\": \"upload/poster1.png\", \"content\": \"春季特惠\", "
                         + "\"jumpUrl\": \"http://localhost:8089/upload/spring.html\", \"strongPuchBeginTime\": 0, \"strongPuchEndTime\": 4102444800000}]"));
         HomeActivity home = home();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.banner) != null);
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner.isShowing());
         ViewPager pages = (ViewPager) ((ViewGroup) banner.findViewById(R.id.banner)).getChildAt(0);
