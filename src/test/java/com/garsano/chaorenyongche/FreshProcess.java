@@ -24,4 +24,9 @@ public final class FreshProcess {
         ShareCarFragment.isNeedRefresh_ShareCar = false;
         ZXApplication.nowCity = "";
     }
+
+    /** Requests sent and not answered yet: while one waits, the app drops a second one to the same path. */
+    public static int waiting() {
+        return ReflectionHelpers.<List<?>>getStaticField(HttpUtils.class, "requesList").size();
+    }
 }

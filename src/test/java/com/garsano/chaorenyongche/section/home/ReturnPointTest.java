@@ -46,7 +46,7 @@ public class ReturnPointTest extends AppTestCase {
 
     private void tap(Activity activity, double lat, double lon) {
         MapOverlays.tap(activity.findViewById(R.id.mapView), lat, lon);
-        idle(300);
+        waitUntil(() -> FreshProcess.waiting() == 0);
     }
 
     private static String text(Activity activity, int id) {

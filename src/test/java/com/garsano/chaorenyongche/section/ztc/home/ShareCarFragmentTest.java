@@ -204,7 +204,8 @@ public class ShareCarFragmentTest extends AppTestCase {
                 dialogView(R.id.tv_general2_sure).performClick();
                 assertEquals(((Class<?>) c[2]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             }
-            home.finish();
+            controller.pause().stop().destroy();
+            waitUntil(() -> FreshProcess.waiting() == 0);
         }
         assertNull(server.last("mobile/after/index/usedCar"));
     }
@@ -264,7 +265,8 @@ public class ShareCarFragmentTest extends AppTestCase {
         account("orderStatus", status + "", "orderId", "5001", "takeDotName", "\"武林广场网点\"", "returnDotName", "\"西湖断桥网点\"");
         SharedPreferencesUtil.saveBoolean("is_login", true);
         locate(30.2700, 120.1600);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         waitUntil(() -> text(home, R.id.tv_status).equals(statusText));
         return home;
     }
@@ -302,7 +304,8 @@ public class ShareCarFragmentTest extends AppTestCase {
             assertEquals(((Class<?>) c[2]).getName(), trip.getComponent().getClassName());
             assertEquals("5001", trip.getStringExtra("orderId"));
             assertEquals(c[3], trip.getIntExtra("intentType", -1));
-            home.finish();
+            controller.pause().stop().destroy();
+            waitUntil(() -> FreshProcess.waiting() == 0);
         }
     }
 
