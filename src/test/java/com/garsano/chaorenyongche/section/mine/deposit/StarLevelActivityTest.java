@@ -131,7 +131,7 @@ public class StarLevelActivityTest extends AppTestCase {
         waitUntil(upload::isFinishing);
         StubServer.Request submit = server.last("mobile/after/account/submitData");
         assertEquals("驾龄五年，附驾驶证", submit.params.get("content"));
-        assertEquals("/upload/car.jpeg", submit.params.get("pics"));
+        assertEquals("upload/car.jpeg", submit.params.get("pics"));
         assertEquals("二星会员", submit.params.get("applyLevel"));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
     }
