@@ -33,7 +33,6 @@ public class ViseBluetooth {
 
     private static ViseBluetooth instance;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int scanTimeout = 10000;
     private PeriodScanCallback scanCallback;
@@ -46,19 +45,20 @@ public class ViseBluetooth {
     private final LinkedList<byte[]> receivedData = new LinkedList<>();
     private boolean isParsing;
 
-    private ViseBluetooth(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized ViseBluetooth getInstance() {
         if (instance == null) {
-            instance = new ViseBluetooth(ZXApplication.getInstance());
+            instance = new ViseBluetooth();
         }
         return instance;
     }
 
+    /** 每次按当前的应用取，不留住旧的 Context */
+    private static Context context() {
+        return ZXApplication.getInstance();
+    }
+
     private BluetoothAdapter getAdapter() {
-        return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        return ((BluetoothManager) context().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
     /** 扫描时长（毫秒） */
@@ -100,7 +100,7 @@ public class ViseBluetooth {
         }
         this.connectCallback = connectCallback;
         this.connectedDevice = device;
-        bluetoothGatt = device.getDevice().connectGatt(context, autoConnect, gattCallback);
+        bluetoothGatt = device.getDevice().connectGatt(context(), autoConnect, gattCallback);
     }
 
     /** 断开连接，断开后回调 onDisconnect */
