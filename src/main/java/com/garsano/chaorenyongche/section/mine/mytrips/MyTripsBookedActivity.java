@@ -316,7 +316,7 @@ public class MyTripsBookedActivity extends BleBaseActivity implements View.OnCli
                         //夜租
                         tv_charging_type.setText("夜租");
                         mTvDrivingFee.setText("¥ " + myTripsDetailsEntity.getContent().getNightrentSealMoney());
-                        mTvDrivingFeeContent.setText(TimeUtils.timeFormat(myTripsDetailsEntity.getContent().getRightToRentStartTime(), "HH:ss") + "后,¥ " + myTripsDetailsEntity.getContent().getNightrentSealMoney()
+                        mTvDrivingFeeContent.setText(TimeUtils.timeFormat(myTripsDetailsEntity.getContent().getRightToRentStartTime(), "HH:mm") + "后,¥ " + myTripsDetailsEntity.getContent().getNightrentSealMoney()
                                 + "+¥ " + myTripsDetailsEntity.getContent().getNightrentMileagePrice() + "/公里"
                                 + "+¥ " + myTripsDetailsEntity.getContent().getNightrentTimePrice() + "/分钟");
                     }
