@@ -263,7 +263,7 @@ public class ChargeAccountingActivity extends BaseActivity {
                             intent.putExtra("isSuperStope", isSuperStope);
 
                             startActivity(intent);
-                            dialog.dismiss();
+                            dismissMyDialog();
                             finish();
                         }
                     });
@@ -382,7 +382,7 @@ public class ChargeAccountingActivity extends BaseActivity {
                             intent.putExtra("orderId", orderId);
 
                             startActivity(intent);
-                            dialog.dismiss();
+                            dismissMyDialog();
                         }
                     });
 

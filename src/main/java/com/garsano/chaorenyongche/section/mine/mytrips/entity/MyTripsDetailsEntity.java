@@ -1,6 +1,7 @@
 package com.garsano.chaorenyongche.section.mine.mytrips.entity;
 
 import com.garsano.chaorenyongche.general.base.BaseEntity;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -146,6 +147,7 @@ public class MyTripsDetailsEntity extends BaseEntity implements Serializable {
          */
         private String location;
 
+        @SerializedName("isParkingFee")
         private int isparkingFee;
         private int idForce;
         private double inMile;
