@@ -373,9 +373,12 @@ public class ReturnCarFeedbackActivity extends BaseActivity implements View.OnCl
         mDialog = new ButtomDialog(this, R.style.MyDialog, view);
         mDialog.show();
     }
-    @OnClick({R.id.rl_car_photo_one, R.id.rl_car_photo_two, R.id.rl_car_photo_three, R.id.rl_car_photo_four, R.id.rl_car_photo_five, R.id.tv_usecar_skip, R.id.tv_usecar_submit})
+    @OnClick({R.id.ivLeft, R.id.rl_car_photo_one, R.id.rl_car_photo_two, R.id.rl_car_photo_three, R.id.rl_car_photo_four, R.id.rl_car_photo_five, R.id.tv_usecar_skip, R.id.tv_usecar_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ivLeft:
+                finish();
+                break;
             case R.id.rl_car_photo_one:// 车辆左侧
                 // This name becomes the compressed file name. It is the same string as the request
                 // parameter sent for slot 1 in beforeUseFeedback.

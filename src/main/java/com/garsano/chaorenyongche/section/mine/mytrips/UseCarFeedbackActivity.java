@@ -297,6 +297,9 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
     @OnClick({R.id.ivLeft, R.id.rl_car_photo_one, R.id.rl_car_photo_two, R.id.rl_car_photo_three, R.id.rl_car_photo_four, R.id.rl_car_photo_five, R.id.tv_usecar_skip, R.id.tv_usecar_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ivLeft:
+                finish();
+                break;
             case R.id.rl_car_photo_one:
                 // Each required slot sets both the upload file name and the slot number that keys
                 // requirefile.

@@ -2,15 +2,18 @@ package com.garsano.chaorenyongche.section.mine.mytrips;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +25,12 @@ public class SettlementTest extends AppTestCase {
     @Before
     public void loggedIn() {
         SharedPreferencesUtil.saveBoolean("is_login", true);
+    }
+
+    /** Lets the work posted by the last tap finish (ButterKnife's tap guard opens again only then). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ChargeAccountingActivity settlement(String isSuperStope, String superstopPrice) {

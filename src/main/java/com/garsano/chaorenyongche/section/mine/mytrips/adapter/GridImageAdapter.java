@@ -134,7 +134,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                         // No null check here, so setOnItemClickListener must be called before any
                         // photo can be deleted. The index passed is the position the photo had
                         // before removal.
-                        mItemClickListener.deleteClik(index, media.getPath());
+                        mItemClickListener.deleteClik(index, media.getCutPath());
                     }
                 }
             });
