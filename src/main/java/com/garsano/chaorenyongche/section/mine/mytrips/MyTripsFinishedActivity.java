@@ -493,6 +493,25 @@ public class MyTripsFinishedActivity extends BaseActivity implements View.OnClic
 			showHintDialogbuilder.dismiss();
 		}
 		super.onDestroy();
+		mapView.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	AlertDialog showHintDialogbuilder;
