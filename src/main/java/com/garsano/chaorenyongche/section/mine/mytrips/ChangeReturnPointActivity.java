@@ -246,6 +246,9 @@ public class ChangeReturnPointActivity extends BaseActivity implements View.OnCl
                 cleanMarkers();
                 changePoint();
                 break;
+            case R.id.layout_return_time:
+                initEvent();
+                break;
             case R.id.iv_local:
                 // localLat and localLon stay 0.0 until the first successful fix.
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(localLat, localLon)));
