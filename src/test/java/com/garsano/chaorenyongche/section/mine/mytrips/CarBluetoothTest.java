@@ -60,6 +60,17 @@ public class CarBluetoothTest extends AppTestCase {
         assertEquals("1", server.last("mobile/after/order/commonCallback").params.get("type"));
     }
 
+    /** Locking cuts the power first, then locks and powers off; the server is told of the lock. */
+    @Test
+    public void lockOverBluetoothCutsThePowerFirst() {
+        running.findViewById(R.id.tv_lock_door).performClick();
+        waitUntil(() -> server.last("mobile/after/order/commonCallback") != null);
+        assertEquals(2, box.received().size());
+        assertEquals(0x06, CarBox.controlCode(box.received().get(0)));
+        assertEquals(0x03, CarBox.controlCode(box.received().get(1)));
+        assertEquals("0", server.last("mobile/after/order/commonCallback").params.get("type"));
+    }
+
     /** A command the box refuses (engine still running) shows its reason and reports nothing to the server. */
     @Test
     public void refusedLockShowsTheReason() {

@@ -10,18 +10,21 @@ import android.widget.TextView;
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
+import com.garsano.chaorenyongche.section.mine.PersonalActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: my trips, a paged list with refresh and load-more, each status opening its screen. */
+/** Job 1: my trips from the profile hub, a paged list with refresh and load-more, each status opening its screen. */
 public class MyTripsActivityTest extends AppTestCase {
 
     @Test
     public void pagedListOpensTheScreenOfEachStatus() {
         SharedPreferencesUtil.saveBoolean("is_login", true);
-        MyTripsActivity trips = Robolectric.buildActivity(MyTripsActivity.class).setup().get();
+        PersonalActivity hub = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        hub.findViewById(R.id.my_route).performClick();
+        MyTripsActivity trips = next(hub, MyTripsActivity.class);
         assertEquals("我的行程", ((TextView) trips.findViewById(R.id.tvTitle)).getText().toString());
         ListView list = trips.findViewById(R.id.listview);
         waitUntil(() -> list.getAdapter().getCount() == 5);
