@@ -57,7 +57,7 @@ public class BaseApiTest extends AppTestCase {
         assertEquals("failure 0 余额不足", post("test/zero", "{\"code\":0,\"msg\":\"余额不足\"}"));
         assertEquals("error 网络异常，请检查网络后重试", post("test/garbled", "<html>"));
         assertEquals("error 网络异常，请检查网络后重试", post("test/missing", null));
-        assertEquals("error 网络延迟，请再次重试~", post("mobile/after/order/returnCar", null));
+        assertEquals("error 网络延迟，请再次重试~", post("mobile/after/order/returnCar", "<html>"));
     }
 
     /** A second post to a URL still in flight is dropped without a callback; post3 may send it again. */
