@@ -52,6 +52,7 @@ public class CarBluetoothTest extends AppTestCase {
     @Test
     public void openDoorOverBluetooth() {
         running.findViewById(R.id.tv_open_door).performClick();
+        waitUntil(() -> box.received().size() == 1);
         waitUntil(() -> server.last("mobile/after/order/commonCallback") != null);
         assertEquals(1, box.received().size());
         assertEquals(0x04, CarBox.controlCode(box.received().get(0)));
@@ -64,8 +65,9 @@ public class CarBluetoothTest extends AppTestCase {
     @Test
     public void lockOverBluetoothCutsThePowerFirst() {
         running.findViewById(R.id.tv_lock_door).performClick();
+        waitUntil(() -> box.received().size() == 1);
+        waitUntil(() -> box.received().size() == 2);   // a second after the power is cut
         waitUntil(() -> server.last("mobile/after/order/commonCallback") != null);
-        assertEquals(2, box.received().size());
         assertEquals(0x06, CarBox.controlCode(box.received().get(0)));
         assertEquals(0x03, CarBox.controlCode(box.received().get(1)));
         assertEquals("0", server.last("mobile/after/order/commonCallback").params.get("type"));

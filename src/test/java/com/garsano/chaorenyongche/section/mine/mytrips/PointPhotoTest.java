@@ -54,7 +54,8 @@ public class PointPhotoTest extends AppTestCase {
     }
 
     private void showsAndZooms(ImageView photo) {
-        waitUntil(() -> photo.getDrawable() != null);
+        // loaded and made zoomable (the attacher draws through the image matrix)
+        waitUntil(() -> photo.getDrawable() != null && photo.getScaleType() == ImageView.ScaleType.MATRIX);
         photo.layout(0, 0, 1080, 1600);
         float before = scale(photo);
         pinchOut(photo);

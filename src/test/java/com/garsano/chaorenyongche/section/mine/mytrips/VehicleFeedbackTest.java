@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -33,9 +34,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -43,12 +46,16 @@ import stubserver.StubServer;
 public class VehicleFeedbackTest extends AppTestCase {
 
     @Before
-    public void loggedInWithLocation() {
+    public void loggedInWithLocation() throws Exception {
         SharedPreferencesUtil.saveBoolean("is_login", true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the photo folder is fixed when the app first reads it; this run's card is mounted there
+        // The photo folder and FileProvider's roots are fixed when first read in this JVM, while Robolectric
+        // gives each test its own card: mount the card where the photo folder is and let FileProvider read it again.
         ShadowEnvironment.setExternalStorageDirectory(ApiConfig.PHOTO_DIR.getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Lets the work posted by the last tap finish (ButterKnife's tap guard opens again only then). */
