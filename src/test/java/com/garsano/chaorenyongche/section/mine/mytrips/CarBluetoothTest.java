@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import carbox.CarBox;
@@ -45,6 +46,8 @@ public class CarBluetoothTest extends AppTestCase {
     /** Leaving the screen drops the link to the box. */
     @After
     public void leave() {
+        // the last report to the server has its answer (the loading dialog closes), so no request stays in flight
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         controller.pause().stop().destroy();
         box.remove();
     }
