@@ -1,0 +1,161 @@
+package com.garsano.chaorenyongche.section.ztc.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garsano.chaorenyongche.R;
+import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
+import com.garsano.chaorenyongche.section.mine.IdentityAuthenticationActivity;
+import com.garsano.chaorenyongche.section.mine.purse.PurseActivity;
+import com.garsano.chaorenyongche.section.ztc.ZTCTestCase;
+import com.garsano.chaorenyongche.section.ztc.deposit.ZTCNoDepositActivity;
+import com.garsano.chaorenyongche.section.ztc.mytrips.ZTCMyTripsBookedActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+public class ZTCFragmentTest extends ZTCTestCase {
+
+    private AppCompatActivity host;
+    private View view;
+
+    /** The ZTC home hosted in a plain activity, as HomeActivity hosts its tabs; the dots are loaded. */
+    private void home() {
+        ZTCFragment.isNeedRefresh_ZTC = true;
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ZTCFragment fragment = new ZTCFragment();
+        fragment.setIsNeedRefresh(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        view = fragment.getView();
+        waitUntil(() -> server.last("mobile/view/through/index/index") != null);
+        idle(300);
+    }
+
+    private void click(int id) {
+        view.findViewById(id).performClick();
+    }
+
+    /** Picks the city of row position in the city popup. */
+    private void pickCity(int position) {
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        RecyclerView list = pop.getContentView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 800);
+        list.getChildAt(position).performClick();
+    }
+
+    /** Confirms the first item of the wheel dialog on screen. */
+    private void confirmWheel() {
+        Fragment wheel = host.getSupportFragmentManager().findFragmentByTag("");
+        withText(wheel.getView(), "确定").performClick();
+    }
+
+    private Map<String, String> posted(String path) {
+        waitUntil(() -> server.last(path) != null);
+        idle(200);
+        return server.last(path).params;
+    }
+
+    /** 直通车 -> take city, return city, take dot, return dot: the car page of the dot. */
+    private void chooseTripToCarPage() {
+        click(R.id.btn_ztc);
+        waitUntil(() -> view.findViewById(R.id.layout_city_select).getVisibility() == View.VISIBLE);
+        click(R.id.tv_takecar_city);
+        pickCity(0);
+        assertEquals("杭州", posted("mobile/after/through/index/changeTakeCity").get("cityName"));
+        click(R.id.tv_returncar_city);
+        pickCity(0);
+        assertEquals("上海", posted("mobile/after/through/index/changeReturnCity").get("returnCity"));
+        click(R.id.tv_usecar_startposition_now);
+        idle(100);
+        confirmWheel();
+        Map<String, String> takeDot = posted("mobile/after/through/index/changeTakeDot");
+        assertEquals("201", takeDot.get("takeDotId"));
+        assertEquals("上海", takeDot.get("returnCity"));
+        assertEquals("杭州东站直通车网点", text(view, R.id.tv_usecar_startposition_now));
+        click(R.id.tv_usecar_endposition_now);
+        idle(100);
+        confirmWheel();
+        idle(100);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.rl_select_car).getVisibility());
+    }
+
+    /** Rent now: the trip is chosen in the panel, the car and package shown, and the order opens the booked trip. */
+    @Test
+    public void rentNowBooksTheCar() {
+        loggedInUser();
+        home();
+        chooseTripToCarPage();
+        assertEquals("299元包200公里240分钟", text(view, R.id.tv_tc_include_now));
+        assertEquals("¥1.50 / 公里 + ¥0.30分钟", text(view, R.id.tv_tc_out_now));
+        assertEquals("¥30.00", text(view, R.id.cb_insuranceFee));
+
+        click(R.id.btn_usecar_now);
+        Dialog confirm = shownDialog(R.id.tv_general_sure);
+        assertEquals("确认用车后，系统将从您的余额中扣除套餐内金额299.00元。", text(confirm.getWindow().getDecorView(), R.id.tv_general_content));
+        confirm.findViewById(R.id.tv_general_sure).performClick();
+        Map<String, String> order = posted("mobile/after/throughOrder/confirmUseCar");
+        assertEquals("5001", order.get("vehicleId"));
+        assertEquals("201", order.get("takeDotId"));
+        assertEquals("301", order.get("returnDotId"));
+        assertEquals("30.00", order.get("deductible"));
+        Intent booked = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZTCMyTripsBookedActivity.class.getName(), booked.getComponent().getClassName());
+        assertEquals("2001", booked.getStringExtra("orderId"));
+    }
+
+    /** Code 12 (balance too low) offers the wallet. */
+    @Test
+    public void balanceTooLowLeadsToTheWallet() {
+        loggedInUser();
+        server.reply("mobile/after/throughOrder/confirmUseCar", "{\"code\":12,\"msg\":\"余额不足\",\"content\":null}");
+        home();
+        chooseTripToCarPage();
+        click(R.id.btn_usecar_now);
+        shownDialog(R.id.tv_general_sure).findViewById(R.id.tv_general_sure).performClick();
+        waitUntil(() -> shownDialog(R.id.tv_general_sure) != null);
+        Dialog topUp = shownDialog(R.id.tv_general_sure);
+        assertEquals("账户余额要大于299.00元，\n您的账户余额不足啦，快去充值吧~", text(topUp.getWindow().getDecorView(), R.id.tv_general_content));
+        topUp.findViewById(R.id.tv_general_sure).performClick();
+        assertEquals(PurseActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The account checks stop 直通车 in turn: identity first, then the ZTC deposit, then a pending refund. */
+    @Test
+    public void accountChecksComeFirst() {
+        loggedInUser();
+        SharedPreferencesUtil.saveInt("approveStatus", 0);
+        home();
+        click(R.id.btn_ztc);
+        Dialog identity = shownDialog(R.id.tv_general2_sure);
+        identity.findViewById(R.id.tv_general2_sure).performClick();
+        Intent auth = shadowOf(host).getNextStartedActivity();
+        assertEquals(IdentityAuthenticationActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals(IdentityAuthenticationActivity.UNAUTHORIZED_STATE, auth.getIntExtra("identityAuthenticationState", -1));
+
+        loggedInUser();
+        SharedPreferencesUtil.saveInt("ztcDepositStatus", 1);
+        home();
+        click(R.id.btn_ztc);
+        shownDialog(R.id.tv_general2_sure).findViewById(R.id.tv_general2_sure).performClick();
+        assertEquals(ZTCNoDepositActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        SharedPreferencesUtil.saveInt("ztcDepositStatus", 3);
+        home();
+        click(R.id.btn_ztc);
+        assertEquals("退押金申请处理中\n无法用车", text(shownDialog(R.id.tv_general2_sure).getWindow().getDecorView(), R.id.tv_general2_content));
+        assertTrue(server.last("mobile/after/through/index/getTakeCityList") == null);
+    }
+}
