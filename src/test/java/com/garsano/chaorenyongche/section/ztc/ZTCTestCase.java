@@ -1,14 +1,24 @@
 package com.garsano.chaorenyongche.section.ztc;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
+import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
+import com.garsano.chaorenyongche.section.home.HomeActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** What the ZTC tests share: a logged-in user whose account passes the checks, and finding dialogs and texts. */
 public abstract class ZTCTestCase extends AppTestCase {
@@ -20,6 +30,29 @@ public abstract class ZTCTestCase extends AppTestCase {
         SharedPreferencesUtil.saveInt("ztcDepositStatus", 2);
         SharedPreferencesUtil.saveInt("isBlack", 0);
         SharedPreferencesUtil.saveString("serviceTel", "400-000-0000");
+    }
+
+    /**
+     * The program's start for a user with ZTC order 2001 in this status: home, whose map tab shows the
+     * order strip from the account info, and a tap on the strip opens the order's screen.
+     */
+    protected <T extends Activity> T fromOrderStrip(int orderStatus, Class<T> expected) throws Exception {
+        loggedInUser();
+        String account = new String(Files.readAllBytes(Paths.get(
+                "stubs/server/replies/mobile/after/account/getAccountInfo.json")), StandardCharsets.UTF_8);
+        server.reply("mobile/after/account/getAccountInfo", account
+                .replace("\"orderStatus\": 3", "\"orderStatus\": " + orderStatus)
+                .replace("\"orderId\": 0", "\"orderId\": 2001")
+                .replace("\"ztcDepositStatus\": 1", "\"ztcDepositStatus\": 2"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> SharedPreferencesUtil.getInt("orderStatus", 3) == orderStatus);
+        idle(500);
+        home.findViewById(R.id.layout_order).performClick();
+        T screen = next(home, expected);
+        assertEquals("2001", screen.getIntent().getStringExtra("orderId"));
+        waitUntil(() -> server.last("mobile/after/order/orderDetail") != null);
+        idle(300);
+        return screen;
     }
 
     /** The newest dialog on screen that holds a view with this id, or null. */
