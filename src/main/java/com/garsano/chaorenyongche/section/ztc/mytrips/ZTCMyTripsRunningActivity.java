@@ -729,8 +729,10 @@ public class ZTCMyTripsRunningActivity extends BleBaseActivity implements View.O
 				@Override
 				public void onFailure(int code, String msg, Object data) {
 					if (code == 5) {
-						// This branch reuses whatever control already holds. It does not read a
-						// BleEntity from this response.
+						// As in the close path, idc and the password come from this reply's BleEntity.
+						BleEntity entity = (BleEntity) data;
+						idc = entity.getContent().getIdc();
+						control = entity.getContent().getPassword();
 						if(!isConnBle){//没连接成功
 							progressDialog.setMessage("请稍后...");
 							initPeriodScanCallBack(new ConnCallBack() {

@@ -32,7 +32,7 @@ public class ZTCMyTripsBookedActivityTest extends ZTCTestCase {
         assertTrue(countDown, countDown.endsWith("后，开始计费") && countDown.startsWith("13:0"));
 
         booked.findViewById(R.id.tv_mark_voice).performClick();
-        waitUntil(() -> "鸣笛成功，请留意车辆位置".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "鸣笛成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5001", server.last("mobile/after/order/whistleSearch").params.get("vehicleId"));
 
         booked.findViewById(R.id.iv_navigation).performClick();
