@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.garsano.chaorenyongche.R;
@@ -19,9 +21,12 @@ import com.garsano.chaorenyongche.section.mine.purse.PurseActivity;
 import com.garsano.chaorenyongche.section.ztc.ZTCTestCase;
 import com.garsano.chaorenyongche.section.ztc.deposit.ZTCNoDepositActivity;
 import com.garsano.chaorenyongche.section.ztc.mytrips.ZTCMyTripsBookedActivity;
+import com.garsano.chaorenyongche.section.ztc.mytrips.ZTCMyTripsCancelActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -130,6 +135,86 @@ public class ZTCFragmentTest extends ZTCTestCase {
         assertEquals("账户余额要大于299.00元，\n您的账户余额不足啦，快去充值吧~", text(topUp.getWindow().getDecorView(), R.id.tv_general_content));
         topUp.findViewById(R.id.tv_general_sure).performClick();
         assertEquals(PurseActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Over-package prices of the take dot's car types (TcOutRuleDialog), from the car page. */
+    @Test
+    public void overPackagePrices() {
+        loggedInUser();
+        home();
+        chooseTripToCarPage();
+        click(R.id.tv_tc_out_help);
+        assertEquals("201", posted("mobile/after/through/index/throughOutPrice").get("takeDotId"));
+        Dialog rules = shownDialog(R.id.tv_tc_include_time);
+        assertEquals("说明：套餐内有效时间为4小时", text(rules.getWindow().getDecorView(), R.id.tv_tc_include_time));
+        ListView list = rules.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("车型2：北汽 EU5", text(row, R.id.tv_car_type));
+        assertEquals("价格：¥1.80/公里+0.35/分钟", text(row, R.id.tv_price));
+    }
+
+    /** Book for later: a time sooner than startTime hours ahead is refused; a later one sends the booking and opens it (pending). */
+    @Test
+    public void bookForLater() {
+        loggedInUser();
+        home();
+        click(R.id.btn_ztc);
+        waitUntil(() -> view.findViewById(R.id.layout_city_select).getVisibility() == View.VISIBLE);
+        click(R.id.rb_book);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_pickpoint_book).getVisibility());
+        click(R.id.tv_takecar_city);
+        pickCity(0);
+        posted("mobile/after/through/index/changeTakeCity");
+        click(R.id.tv_returncar_city);
+        pickCity(0);
+        posted("mobile/after/through/index/changeReturnCity");
+        click(R.id.tv_usecar_startposition_book);
+        idle(100);
+        confirmWheel();
+        posted("mobile/after/through/index/changeTakeDot");
+        click(R.id.tv_usecar_endposition_book);
+        idle(100);
+        confirmWheel();
+        assertEquals("上海虹桥直通车网点", text(view, R.id.tv_usecar_endposition_book));
+
+        click(R.id.tv_book_time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        withText(picker.getWindow().getDecorView(), "确定").performClick();
+        click(R.id.btn_usecar_book);
+        assertEquals("亲~只能预约当前时间2小时后的车辆", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.tv_book_time);
+        picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = firstPicker(picker.getWindow().getDecorView());
+        year.setValue(year.getValue() + 1);
+        withText(picker.getWindow().getDecorView(), "确定").performClick();
+        click(R.id.btn_usecar_book);
+        Dialog confirm = shownDialog(R.id.tv_general_sure);
+        confirm.findViewById(R.id.tv_general_sure).performClick();
+        Map<String, String> booking = posted("mobile/after/throughOrder/reservationUse");
+        assertEquals("201", booking.get("takeDotId"));
+        assertEquals("301", booking.get("returnDotId"));
+        assertTrue(Long.parseLong(booking.get("time")) > System.currentTimeMillis() + 300L * 24 * 3600 * 1000);
+        Intent pending = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZTCMyTripsCancelActivity.class.getName(), pending.getComponent().getClassName());
+        assertEquals("2002", pending.getStringExtra("orderId"));
+        assertEquals(2005, pending.getIntExtra("intentType", 0));
+    }
+
+    private static NumberPicker firstPicker(View root) {
+        if (root instanceof NumberPicker) {
+            return (NumberPicker) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                NumberPicker found = firstPicker(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The account checks stop 直通车 in turn: identity first, then the ZTC deposit, then a pending refund. */
