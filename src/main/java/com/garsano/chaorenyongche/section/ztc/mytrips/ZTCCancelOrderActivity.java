@@ -255,7 +255,7 @@ public class ZTCCancelOrderActivity extends BaseActivity implements View.OnClick
             for (int i = flag; i < mData.size(); i++) {
                 // Entries starting with "upload" are not sent again. They are added to
                 // uploadImagePath as they are and counted at once.
-                if(mData.get(i).substring(0,6).equals("upload")){
+                if(mData.get(i).startsWith("upload")){
                     flag++;
                     uploadImagePath.add(mData.get(i));
                     // If the last entries all start with "upload", the count reaches mData.size()

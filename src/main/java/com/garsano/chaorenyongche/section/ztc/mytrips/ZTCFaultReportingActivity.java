@@ -239,7 +239,7 @@ public class ZTCFaultReportingActivity extends BaseActivity implements View.OnCl
         }
         if (flag != mData.size()) {
             for (int i=flag; i<mData.size(); i++) {
-                if (mData.get(i).substring(0,6).equals("upload")) {
+                if (mData.get(i).startsWith("upload")) {
                     flag++;
                     uploadImagePath.add(mData.get(i));
                     if (flag == mData.size()) {
