@@ -38,12 +38,8 @@ public abstract class ZTCTestCase extends AppTestCase {
      */
     protected <T extends Activity> T fromOrderStrip(int orderStatus, Class<T> expected) throws Exception {
         loggedInUser();
-        String account = new String(Files.readAllBytes(Paths.get(
-                "stubs/server/replies/mobile/after/account/getAccountInfo.json")), StandardCharsets.UTF_8);
-        server.reply("mobile/after/account/getAccountInfo", account
-                .replace("\"orderStatus\": 3", "\"orderStatus\": " + orderStatus)
-                .replace("\"orderId\": 0", "\"orderId\": 2001")
-                .replace("\"ztcDepositStatus\": 1", "\"ztcDepositStatus\": 2"));
+        replyChanged("mobile/after/account/getAccountInfo", "\"orderStatus\": 3", "\"orderStatus\": " + orderStatus,
+                "\"orderId\": 0", "\"orderId\": 2001", "\"ztcDepositStatus\": 1", "\"ztcDepositStatus\": 2");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil(() -> SharedPreferencesUtil.getInt("orderStatus", 3) == orderStatus);
         idle(500);
@@ -53,6 +49,15 @@ public abstract class ZTCTestCase extends AppTestCase {
         waitUntil(() -> server.last("mobile/after/order/orderDetail") != null);
         idle(300);
         return screen;
+    }
+
+    /** Answers path with its reply file, with each text replaced by the one after it. */
+    protected void replyChanged(String path, String... replacements) throws Exception {
+        String reply = new String(Files.readAllBytes(Paths.get("stubs/server/replies/" + path + ".json")), StandardCharsets.UTF_8);
+        for (int i = 0; i < replacements.length; i += 2) {
+            reply = reply.replace(replacements[i], replacements[i + 1]);
+        }
+        server.reply(path, reply);
     }
 
     /** The newest dialog on screen that holds a view with this id, or null. */
