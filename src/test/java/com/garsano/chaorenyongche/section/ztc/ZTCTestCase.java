@@ -1,9 +1,11 @@
 package com.garsano.chaorenyongche.section.ztc;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +15,9 @@ import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.section.home.HomeActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -22,6 +26,15 @@ import java.nio.file.Paths;
 
 /** What the ZTC tests share: a logged-in user whose account passes the checks, and finding dialogs and texts. */
 public abstract class ZTCTestCase extends AppTestCase {
+    private ActivityController<?> opened;
+
+    /** Leaving the screen that the order strip opened pauses and destroys it, as Android does. */
+    @After
+    public void leaveScreen() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+    }
 
     /** Logged in, identity approved, ZTC deposit paid, no blacklist. */
     protected static void loggedInUser() {
@@ -44,8 +57,13 @@ public abstract class ZTCTestCase extends AppTestCase {
         waitUntil(() -> SharedPreferencesUtil.getInt("orderStatus", 3) == orderStatus);
         idle(500);
         home.findViewById(R.id.layout_order).performClick();
-        T screen = next(home, expected);
-        assertEquals("2001", screen.getIntent().getStringExtra("orderId"));
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        assertEquals("2001", started[0].getStringExtra("orderId"));
+        ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]).setup();
+        opened = controller;
+        T screen = controller.get();
         waitUntil(() -> server.last("mobile/after/order/orderDetail") != null);
         idle(300);
         return screen;

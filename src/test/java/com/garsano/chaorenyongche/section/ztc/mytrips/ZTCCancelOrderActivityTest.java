@@ -57,6 +57,10 @@ public class ZTCCancelOrderActivityTest extends ZTCTestCase {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(album[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the album chooser, started for a result, may also be on the list of started screens
+        while (shadowOf(activity).peekNextStartedActivity() != null && shadowOf(activity).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals(2, grid.getAdapter().getCount());
     }
 
