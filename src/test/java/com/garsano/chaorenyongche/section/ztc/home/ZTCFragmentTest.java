@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -18,6 +23,7 @@ import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.section.mine.IdentityAuthenticationActivity;
 import com.garsano.chaorenyongche.section.mine.purse.PurseActivity;
+import com.garsano.chaorenyongche.section.mine.setting.MySelfServicePaymentActivity;
 import com.garsano.chaorenyongche.section.ztc.ZTCTestCase;
 import com.garsano.chaorenyongche.section.ztc.deposit.ZTCNoDepositActivity;
 import com.garsano.chaorenyongche.section.ztc.mytrips.ZTCMyTripsBookedActivity;
@@ -121,6 +127,34 @@ public class ZTCFragmentTest extends ZTCTestCase {
         assertEquals("2001", booked.getStringExtra("orderId"));
     }
 
+    /** The dot map: the user stands 0.0004° west of the East Station dot; a tap on it, then 直通车, fills the panel for that dot. */
+    @Test
+    public void aDotChosenOnTheMapFillsThePanel() {
+        loggedInUser();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2906);
+        here.setLongitude(120.2122);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        home();
+
+        View map = view.findViewById(R.id.mapView);
+        double scale = 256 * app.getResources().getDisplayMetrics().density * Math.pow(2, 15.7);
+        float x = (float) (map.getWidth() / 2.0 + 0.0004 / 360 * scale);
+        float y = map.getHeight() / 2f - 3;
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        click(R.id.btn_ztc);
+        assertEquals("201", posted("mobile/after/through/index/clickDot").get("takeDotId"));
+        assertEquals("杭州", text(view, R.id.tv_takecar_city));
+        assertEquals("上海", text(view, R.id.tv_returncar_city));
+        assertEquals("杭州东站直通车网点", text(view, R.id.tv_usecar_startposition_now));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_pickpoint_now).getVisibility());
+    }
+
     /** Code 12 (balance too low) offers the wallet. */
     @Test
     public void balanceTooLowLeadsToTheWallet() {
@@ -217,7 +251,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         return null;
     }
 
-    /** The account checks stop 直通车 in turn: identity first, then the ZTC deposit, then a pending refund. */
+    /** The account checks stop 直通车 in turn: identity first, then the ZTC deposit, a pending refund, then a debt. */
     @Test
     public void accountChecksComeFirst() {
         loggedInUser();
@@ -241,6 +275,18 @@ public class ZTCFragmentTest extends ZTCTestCase {
         home();
         click(R.id.btn_ztc);
         assertEquals("退押金申请处理中\n无法用车", text(shownDialog(R.id.tv_general2_sure).getWindow().getDecorView(), R.id.tv_general2_content));
+
+        SharedPreferencesUtil.saveInt("ztcDepositStatus", 2);
+        SharedPreferencesUtil.saveInt("isBlack", 1);
+        SharedPreferencesUtil.saveString("blackType", "2");
+        SharedPreferencesUtil.saveFloat("selfServiceMoney", 120f);
+        SharedPreferencesUtil.saveString("selfServiceType", "车辆清洁费");
+        home();
+        click(R.id.btn_ztc);
+        Dialog debt = shownDialog(R.id.tv_general2_sure);
+        assertEquals("您有一笔120.00元的车辆清洁费\n未缴纳，请前往缴纳", text(debt.getWindow().getDecorView(), R.id.tv_general2_content));
+        debt.findViewById(R.id.tv_general2_sure).performClick();
+        assertEquals(MySelfServicePaymentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.last("mobile/after/through/index/getTakeCityList") == null);
     }
 }
