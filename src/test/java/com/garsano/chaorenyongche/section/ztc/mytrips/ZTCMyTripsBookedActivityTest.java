@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -13,6 +14,7 @@ import com.garsano.chaorenyongche.section.mine.mytrips.route.SingleRouteCalculat
 import com.garsano.chaorenyongche.section.ztc.ZTCTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,20 @@ public class ZTCMyTripsBookedActivityTest extends ZTCTestCase {
         assertEquals("2001", server.last("mobile/after/throughOrder/openDoor").params.get("orderId"));
         assertEquals("2001", running.getIntent().getStringExtra("orderId"));
         assertTrue(booked.isFinishing());
+    }
+
+    /** When the free 15 minutes run out, billing starts: the running screen opens and the booked one closes. */
+    @Test
+    public void endOfTheCountdownStartsTheTrip() throws Exception {
+        loggedInUser();
+        replyChanged("mobile/after/order/orderDetail", "\"nowTime\": 1765958520000", "\"nowTime\": 1765959299000");
+        ZTCMyTripsBookedActivity booked = Robolectric.buildActivity(ZTCMyTripsBookedActivity.class,
+                new Intent().putExtra("orderId", "2001")).setup().get();
+        waitUntil(() -> text(booked.getWindow().getDecorView(), R.id.tv_carnum).length() > 0);
+        ZTCMyTripsRunningActivity running = next(booked, ZTCMyTripsRunningActivity.class);
+        assertEquals("2001", running.getIntent().getStringExtra("orderId"));
+        assertTrue(booked.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(booked).getResultCode());
     }
 
     private Intent nextIntent(ZTCMyTripsBookedActivity from) {
