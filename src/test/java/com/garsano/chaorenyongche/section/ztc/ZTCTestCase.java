@@ -55,18 +55,30 @@ public abstract class ZTCTestCase extends AppTestCase {
                 "\"orderId\": 0", "\"orderId\": 2001", "\"ztcDepositStatus\": 1", "\"ztcDepositStatus\": 2");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil(() -> SharedPreferencesUtil.getInt("orderStatus", 3) == orderStatus);
-        idle(500);
+        settle();
         home.findViewById(R.id.layout_order).performClick();
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        assertEquals("2001", started[0].getStringExtra("orderId"));
-        ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]).setup();
+        Intent intent = started(home);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals("2001", intent.getStringExtra("orderId"));
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         opened = controller;
         T screen = controller.get();
         waitUntil(() -> server.last("mobile/after/order/orderDetail") != null);
-        idle(300);
+        settle();
         return screen;
+    }
+
+    /** Runs the main looper for half a second of real time, so that the replies already asked for land. */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits for the next screen that from starts, and gives its Intent. */
+    protected Intent started(Activity from) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Answers path with its reply file, with each text replaced by the one after it. */

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 public class ZTCFragmentTest extends ZTCTestCase {
 
@@ -50,7 +51,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         view = fragment.getView();
         waitUntil(() -> server.last("mobile/view/through/index/index") != null);
-        idle(300);
+        settle();
     }
 
     private void click(int id) {
@@ -74,9 +75,17 @@ public class ZTCFragmentTest extends ZTCTestCase {
     }
 
     private Map<String, String> posted(String path) {
-        waitUntil(() -> server.last(path) != null);
-        idle(200);
+        return posted(path, () -> true);
+    }
+
+    /** What the app sent to path, once the reply has done what shows it has been handled. */
+    private Map<String, String> posted(String path, BooleanSupplier handled) {
+        waitUntil(() -> server.last(path) != null && handled.getAsBoolean());
         return server.last(path).params;
+    }
+
+    private BooleanSupplier shows(int id, String text) {
+        return () -> text.equals(text(view, id));
     }
 
     /** 直通车 -> take city, return city, take dot, return dot: the car page of the dot. */
@@ -85,14 +94,14 @@ public class ZTCFragmentTest extends ZTCTestCase {
         waitUntil(() -> view.findViewById(R.id.layout_city_select).getVisibility() == View.VISIBLE);
         click(R.id.tv_takecar_city);
         pickCity(0);
-        assertEquals("杭州", posted("mobile/after/through/index/changeTakeCity").get("cityName"));
+        assertEquals("杭州", posted("mobile/after/through/index/changeTakeCity", shows(R.id.tv_takecar_city, "杭州")).get("cityName"));
         click(R.id.tv_returncar_city);
         pickCity(0);
-        assertEquals("上海", posted("mobile/after/through/index/changeReturnCity").get("returnCity"));
+        assertEquals("上海", posted("mobile/after/through/index/changeReturnCity", shows(R.id.tv_returncar_city, "上海")).get("returnCity"));
         click(R.id.tv_usecar_startposition_now);
         idle(100);
         confirmWheel();
-        Map<String, String> takeDot = posted("mobile/after/through/index/changeTakeDot");
+        Map<String, String> takeDot = posted("mobile/after/through/index/changeTakeDot", shows(R.id.tv_usecar_startposition_book, "杭州东站直通车网点"));
         assertEquals("201", takeDot.get("takeDotId"));
         assertEquals("上海", takeDot.get("returnCity"));
         assertEquals("杭州东站直通车网点", text(view, R.id.tv_usecar_startposition_now));
@@ -122,7 +131,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         assertEquals("201", order.get("takeDotId"));
         assertEquals("301", order.get("returnDotId"));
         assertEquals("30.00", order.get("deductible"));
-        Intent booked = shadowOf(host).getNextStartedActivity();
+        Intent booked = started(host);
         assertEquals(ZTCMyTripsBookedActivity.class.getName(), booked.getComponent().getClassName());
         assertEquals("2001", booked.getStringExtra("orderId"));
     }
@@ -148,7 +157,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         click(R.id.btn_ztc);
-        assertEquals("201", posted("mobile/after/through/index/clickDot").get("takeDotId"));
+        assertEquals("201", posted("mobile/after/through/index/clickDot", shows(R.id.tv_usecar_startposition_now, "杭州东站直通车网点")).get("takeDotId"));
         assertEquals("杭州", text(view, R.id.tv_takecar_city));
         assertEquals("上海", text(view, R.id.tv_returncar_city));
         assertEquals("杭州东站直通车网点", text(view, R.id.tv_usecar_startposition_now));
@@ -168,7 +177,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         Dialog topUp = shownDialog(R.id.tv_general_sure);
         assertEquals("账户余额要大于299.00元，\n您的账户余额不足啦，快去充值吧~", text(topUp.getWindow().getDecorView(), R.id.tv_general_content));
         topUp.findViewById(R.id.tv_general_sure).performClick();
-        assertEquals(PurseActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PurseActivity.class.getName(), started(host).getComponent().getClassName());
     }
 
     /** Over-package prices of the take dot's car types (TcOutRuleDialog), from the car page. */
@@ -178,7 +187,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         home();
         chooseTripToCarPage();
         click(R.id.tv_tc_out_help);
-        assertEquals("201", posted("mobile/after/through/index/throughOutPrice").get("takeDotId"));
+        assertEquals("201", posted("mobile/after/through/index/throughOutPrice", () -> shownDialog(R.id.tv_tc_include_time) != null).get("takeDotId"));
         Dialog rules = shownDialog(R.id.tv_tc_include_time);
         assertEquals("说明：套餐内有效时间为4小时", text(rules.getWindow().getDecorView(), R.id.tv_tc_include_time));
         ListView list = rules.findViewById(R.id.listview);
@@ -199,14 +208,14 @@ public class ZTCFragmentTest extends ZTCTestCase {
         assertEquals(View.VISIBLE, view.findViewById(R.id.layout_pickpoint_book).getVisibility());
         click(R.id.tv_takecar_city);
         pickCity(0);
-        posted("mobile/after/through/index/changeTakeCity");
+        posted("mobile/after/through/index/changeTakeCity", shows(R.id.tv_takecar_city, "杭州"));
         click(R.id.tv_returncar_city);
         pickCity(0);
-        posted("mobile/after/through/index/changeReturnCity");
+        posted("mobile/after/through/index/changeReturnCity", shows(R.id.tv_returncar_city, "上海"));
         click(R.id.tv_usecar_startposition_book);
         idle(100);
         confirmWheel();
-        posted("mobile/after/through/index/changeTakeDot");
+        posted("mobile/after/through/index/changeTakeDot", shows(R.id.tv_usecar_startposition_book, "杭州东站直通车网点"));
         click(R.id.tv_usecar_endposition_book);
         idle(100);
         confirmWheel();
@@ -230,7 +239,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         assertEquals("201", booking.get("takeDotId"));
         assertEquals("301", booking.get("returnDotId"));
         assertTrue(Long.parseLong(booking.get("time")) > System.currentTimeMillis() + 300L * 24 * 3600 * 1000);
-        Intent pending = shadowOf(host).getNextStartedActivity();
+        Intent pending = started(host);
         assertEquals(ZTCMyTripsCancelActivity.class.getName(), pending.getComponent().getClassName());
         assertEquals("2002", pending.getStringExtra("orderId"));
         assertEquals(2005, pending.getIntExtra("intentType", 0));
@@ -260,7 +269,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         click(R.id.btn_ztc);
         Dialog identity = shownDialog(R.id.tv_general2_sure);
         identity.findViewById(R.id.tv_general2_sure).performClick();
-        Intent auth = shadowOf(host).getNextStartedActivity();
+        Intent auth = started(host);
         assertEquals(IdentityAuthenticationActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals(IdentityAuthenticationActivity.UNAUTHORIZED_STATE, auth.getIntExtra("identityAuthenticationState", -1));
 
@@ -269,7 +278,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         home();
         click(R.id.btn_ztc);
         shownDialog(R.id.tv_general2_sure).findViewById(R.id.tv_general2_sure).performClick();
-        assertEquals(ZTCNoDepositActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ZTCNoDepositActivity.class.getName(), started(host).getComponent().getClassName());
 
         SharedPreferencesUtil.saveInt("ztcDepositStatus", 3);
         home();
@@ -286,7 +295,7 @@ public class ZTCFragmentTest extends ZTCTestCase {
         Dialog debt = shownDialog(R.id.tv_general2_sure);
         assertEquals("您有一笔120.00元的车辆清洁费\n未缴纳，请前往缴纳", text(debt.getWindow().getDecorView(), R.id.tv_general2_content));
         debt.findViewById(R.id.tv_general2_sure).performClick();
-        assertEquals(MySelfServicePaymentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MySelfServicePaymentActivity.class.getName(), started(host).getComponent().getClassName());
         assertTrue(server.last("mobile/after/through/index/getTakeCityList") == null);
     }
 }

@@ -33,7 +33,7 @@ public class ZTCCancelOrderActivityTest extends ZTCTestCase {
         loggedInUser();
         T activity = Robolectric.buildActivity(screen, new Intent().putExtra("orderId", "2001")).setup().get();
         waitUntil(() -> server.last(reasonsPath) != null);
-        idle(200);
+        settle();
         return activity;
     }
 
@@ -91,7 +91,7 @@ public class ZTCCancelOrderActivityTest extends ZTCTestCase {
         cancel.findViewById(R.id.btn_submit).performClick();
         shownDialog(R.id.tv_general_sure).findViewById(R.id.tv_general_sure).performClick();
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
-        idle(300);
+        settle();
         assertNull(server.last("mobile/after/throughOrder/cancelOrder"));
     }
 

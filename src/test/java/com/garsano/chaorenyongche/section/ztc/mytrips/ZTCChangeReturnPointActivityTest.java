@@ -35,7 +35,7 @@ public class ZTCChangeReturnPointActivityTest extends ZTCTestCase {
         ZTCChangeReturnPointActivity change = Robolectric.buildActivity(ZTCChangeReturnPointActivity.class,
                 new Intent().putExtra("orderId", "2001").putExtra("takeDotId", 201)).setup().get();
         waitUntil(() -> server.last("mobile/after/throughOrder/changePoint") != null);
-        idle(500);
+        settle();
 
         View map = change.findViewById(R.id.mapView);
         double scale = 256 * app.getResources().getDisplayMetrics().density * Math.pow(2, 17);

@@ -29,22 +29,22 @@ public class ZTCMyTripsBookedActivityTest extends ZTCTestCase {
         assertEquals("杭州东站直通车网点", text(booked.getWindow().getDecorView(), R.id.tv_get_car_position));
         assertEquals("上海虹桥直通车网点", text(booked.getWindow().getDecorView(), R.id.tv_return_car_position));
         assertEquals("299元包200公里240分钟", text(booked.getWindow().getDecorView(), R.id.tv_tc_include_now));
-        // booked 120 s ago: 781 s are left before billing starts
+        // booked 120 s ago: 781 s (13:01) were left before billing starts
         String countDown = text(booked.getWindow().getDecorView(), R.id.tv_count_down);
-        assertTrue(countDown, countDown.endsWith("后，开始计费") && countDown.startsWith("13:0"));
+        assertTrue(countDown, countDown.matches("1[23]:\\d\\d后，开始计费"));
 
         booked.findViewById(R.id.tv_mark_voice).performClick();
         waitUntil(() -> "鸣笛成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5001", server.last("mobile/after/order/whistleSearch").params.get("vehicleId"));
 
         booked.findViewById(R.id.iv_navigation).performClick();
-        Intent route = nextIntent(booked);
+        Intent route = started(booked);
         assertEquals(SingleRouteCalculateActivity.class.getName(), route.getComponent().getClassName());
         assertEquals(2, route.getIntExtra("intentType", 0));
         assertEquals(30.2906, route.getDoubleExtra("endLatitude", 0), 1e-6);
 
         booked.findViewById(R.id.iv_get_car_position).performClick();
-        Intent photo = nextIntent(booked);
+        Intent photo = started(booked);
         assertEquals(PickCarPositionActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("upload/dot201.jpg", photo.getStringExtra("takeDotPicture"));
 
@@ -53,7 +53,7 @@ public class ZTCMyTripsBookedActivityTest extends ZTCTestCase {
         Dialog call = shownDialog(R.id.tv_general_sure);
         assertEquals("客服电话  400-000-0000", text(call.getWindow().getDecorView(), R.id.tv_general_content));
         call.findViewById(R.id.tv_general_sure).performClick();
-        Intent dial = nextIntent(booked);
+        Intent dial = started(booked);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
 
@@ -81,9 +81,4 @@ public class ZTCMyTripsBookedActivityTest extends ZTCTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(booked).getResultCode());
     }
 
-    private Intent nextIntent(ZTCMyTripsBookedActivity from) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
 }

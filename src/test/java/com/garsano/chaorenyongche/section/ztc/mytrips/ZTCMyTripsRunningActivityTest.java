@@ -29,11 +29,6 @@ public class ZTCMyTripsRunningActivityTest extends ZTCTestCase {
         return running;
     }
 
-    private Intent nextIntent(ZTCMyTripsRunningActivity from) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
 
     /**
      * A running ZTC trip (status 8) from the map's order strip: live time and mileage, lock through the
@@ -68,7 +63,7 @@ public class ZTCMyTripsRunningActivityTest extends ZTCTestCase {
 
         running.findViewById(R.id.iv_navigation).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "导航至还车网点").performClick();
-        Intent route = nextIntent(running);
+        Intent route = started(running);
         assertEquals(SingleRouteCalculateActivity.class.getName(), route.getComponent().getClassName());
         assertEquals(31.1945, route.getDoubleExtra("endLatitude", 0), 1e-6);
         assertFalse(route.hasExtra("intentType"));
@@ -81,6 +76,23 @@ public class ZTCMyTripsRunningActivityTest extends ZTCTestCase {
         assertEquals("2001", server.last("mobile/after/throughOrder/returnCar").params.get("orderId"));
         assertEquals("2001", unpaid.getIntent().getStringExtra("orderId"));
         assertTrue(running.isFinishing());
+    }
+
+    /** Locking over Bluetooth where the server answers code 5: power off first, then lock, then the server is told. */
+    @Test
+    public void lockOverBluetooth() throws Exception {
+        CarBox box = CarBox.nearby(app, "ZX5001", "00:11:22:33:50:01");
+        server.reply("mobile/after/order/closeDoorUsual",
+                "{\"code\":5,\"msg\":\"请使用蓝牙\",\"content\":{\"idc\":\"ZX5001\",\"password\":\"3C9F02\"}}");
+        ZTCMyTripsRunningActivity running = running();
+        running.findViewById(R.id.tv_lock_door).performClick();
+        waitUntil(() -> server.last("mobile/after/order/commonCallback") != null);
+        assertEquals(2, box.received().size());
+        assertEquals(0x06, CarBox.controlCode(box.received().get(0)));
+        assertEquals(0x03, CarBox.controlCode(box.received().get(1)));
+        assertEquals("3C9F02", CarBox.password(box.received().get(1)));
+        assertEquals("0", server.last("mobile/after/order/commonCallback").params.get("type"));
+        box.remove();
     }
 
     /** Code 8 (not a dot where the car may be returned) offers to change the return dot. */
