@@ -51,6 +51,7 @@ public class ZTCMyTripsRunningActivityTest extends ZTCTestCase {
         assertEquals("5001", server.last("mobile/after/order/closeDoorUsual").params.get("vehicleId"));
 
         running.findViewById(R.id.tv_open_door).performClick();
+        waitUntil(() -> box.received().size() == 1);
         waitUntil(() -> server.last("mobile/after/order/commonCallback") != null);
         assertEquals(1, box.received().size());
         assertEquals(0x04, CarBox.controlCode(box.received().get(0)));
@@ -86,6 +87,8 @@ public class ZTCMyTripsRunningActivityTest extends ZTCTestCase {
                 "{\"code\":5,\"msg\":\"请使用蓝牙\",\"content\":{\"idc\":\"ZX5001\",\"password\":\"3C9F02\"}}");
         ZTCMyTripsRunningActivity running = running();
         running.findViewById(R.id.tv_lock_door).performClick();
+        waitUntil(() -> box.received().size() == 1);
+        waitUntil(() -> box.received().size() == 2);
         waitUntil(() -> server.last("mobile/after/order/commonCallback") != null);
         assertEquals(2, box.received().size());
         assertEquals(0x06, CarBox.controlCode(box.received().get(0)));
