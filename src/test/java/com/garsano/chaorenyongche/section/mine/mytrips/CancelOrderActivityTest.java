@@ -80,7 +80,7 @@ public class CancelOrderActivityTest extends AppTestCase {
         assertEquals("102", cancelled.getIntent().getStringExtra("orderId"));
         assertEquals("行程有变", server.last("mobile/after/order/cancelOrder").params.get("cancleReason"));
         assertEquals("临时有事", server.last("mobile/after/order/cancelOrder").params.get("describe"));
-        assertTrue(server.last("mobile/after/order/cancelOrder").params.get("imgUrl").startsWith("/upload/"));
+        assertTrue(server.last("mobile/after/order/cancelOrder").params.get("imgUrl").startsWith("upload/"));
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
     }
 

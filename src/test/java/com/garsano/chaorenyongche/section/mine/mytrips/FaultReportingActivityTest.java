@@ -38,7 +38,7 @@ public class FaultReportingActivityTest extends AppTestCase {
         waitUntil(() -> server.last("mobile/after/order/faultReport") != null);
         assertEquals("车门打不开", server.last("mobile/after/order/faultReport").params.get("faultName"));
         assertEquals("左前门", server.last("mobile/after/order/faultReport").params.get("describe"));
-        assertTrue(server.last("mobile/after/order/faultReport").params.get("imgUrl").startsWith("/upload/"));
+        assertTrue(server.last("mobile/after/order/faultReport").params.get("imgUrl").startsWith("upload/"));
         waitUntil(fault::isFinishing);
         assertEquals("提交成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }

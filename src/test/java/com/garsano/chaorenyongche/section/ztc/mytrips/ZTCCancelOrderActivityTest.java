@@ -78,7 +78,7 @@ public class ZTCCancelOrderActivityTest extends ZTCTestCase {
         Map<String, String> sent = server.last("mobile/after/throughOrder/cancelOrder").params;
         assertEquals("行程有变", sent.get("cancleReason"));
         assertEquals("临时改乘高铁", sent.get("describe"));
-        assertTrue(sent.get("imgUrl"), sent.get("imgUrl").startsWith("/upload/"));
+        assertTrue(sent.get("imgUrl"), sent.get("imgUrl").startsWith("upload/"));
         ZTCMyTripsCancelActivity cancelled = next(cancel, ZTCMyTripsCancelActivity.class);
         assertEquals(ZTCMyTripsCancelActivity.INTENT_TYPE_CANCEL, cancelled.getIntent().getIntExtra("intentType", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
