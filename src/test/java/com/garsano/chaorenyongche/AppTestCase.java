@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,15 +19,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.garsano.chaorenyongche.general.base.ApiConfig;
+import com.garsano.chaorenyongche.general.dialog.ProgressDialog;
+import com.garsano.chaorenyongche.general.http.async.HttpUtils;
+import com.garsano.chaorenyongche.general.util.ToastUtil;
+import com.garsano.chaorenyongche.general.util.timer.CountDownUtil;
+import com.garsano.chaorenyongche.other.baseble.ViseBluetooth;
+import com.garsano.chaorenyongche.other.baseble.manager.BLESendManager;
+import com.garsano.chaorenyongche.other.baseble.manager.ParseManager;
+import com.garsano.chaorenyongche.section.home.HomeActivity;
+import com.garsano.chaorenyongche.section.ztc.home.ShareCarFragment;
+import com.garsano.chaorenyongche.section.ztc.home.ZTCFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import stubserver.StubServer;
 
 /**
  * Runs the app under Robolectric against the stand-in server, with the permissions that the manifest
- * asks for granted, and moves from screen to screen the way Android does.
+ * asks for granted, and moves from screen to screen the way Android does. Robolectric keeps static
+ * fields from one test to the next, where a phone starts a fresh process: each test starts with the
+ * app's statics as a new process has them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -34,6 +56,7 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        freshProcess();
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -42,7 +65,34 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        CountDownUtil.getInstance().removeCallBack();
         server.stop();
+    }
+
+    /**
+     * Sets back what an earlier test left in the app's statics and the libraries': a request whose answer was
+     * still on its way when that test ended stays "waiting" and the app drops each later one to its path;
+     * flags, the Toast, the loading dialog and the Bluetooth link belong to that test's screens; ButterKnife's
+     * tap guard opens again on a main-looper turn that was cleared; EventBus still holds the screens that
+     * that test left alive; FileProvider keeps the roots of that test's card, while the photo folder
+     * (ApiConfig.PHOTO_DIR) was fixed on the first test's card.
+     */
+    private static void freshProcess() {
+        ReflectionHelpers.<List<?>>getStaticField(HttpUtils.class, "requesList").clear();
+        HomeActivity.isRequestBanner = true;
+        ShareCarFragment.isNeedRefresh_ShareCar = false;
+        ZTCFragment.isNeedRefresh_ZTC = true;
+        ZXApplication.nowCity = "";
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+        ReflectionHelpers.setStaticField(ProgressDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(ViseBluetooth.class, "instance", null);
+        ReflectionHelpers.setStaticField(BLESendManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ParseManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(ApiConfig.PHOTO_DIR.getParentFile().toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Runs the main looper, with the clock moving on, until done holds (the stand-in server answers on other threads). */

@@ -14,17 +14,11 @@ import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.section.mine.mytrips.PaymentActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class WXPayEntryActivityTest extends AppTestCase {
-
-    @Before
-    public void newEventBus() throws ReflectiveOperationException {
-        WeChatAnswer.newEventBus();
-    }
 
     private PaymentActivity payment() {
         Intent intent = new Intent(app, PaymentActivity.class).putExtra("orderId", "88").putExtra("orderNo", "CR20261217001");

@@ -23,7 +23,6 @@ import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.ZXApplication;
 import com.garsano.chaorenyongche.section.home.usecar.ChoiceReturnPointActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -31,11 +30,6 @@ import java.util.List;
 
 /** Choosing a return dot on a map, in Hangzhou, where the map tab has located the user. */
 public class ReturnPointTest extends AppTestCase {
-
-    @Before
-    public void freshProcess() {
-        FreshProcess.reset();
-    }
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
         ZXApplication.nowCity = "杭州";

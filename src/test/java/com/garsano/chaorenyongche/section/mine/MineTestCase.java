@@ -13,40 +13,14 @@ import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.general.camera.CropActivity;
-import com.garsano.chaorenyongche.general.dialog.ProgressDialog;
-import com.garsano.chaorenyongche.general.util.ToastUtil;
-import com.garsano.chaorenyongche.general.util.timer.CountDownUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /** Helpers of the profile screens' tests. */
 public abstract class MineTestCase extends AppTestCase {
-
-    /**
-     * ToastUtil keeps one Toast and ProgressDialog one dialog for good; one made in an earlier test
-     * belongs to that test's application and looper.
-     */
-    @Before
-    public void forgetToastAndLoadingDialog() throws Exception {
-        Field toast = ToastUtil.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
-        Field loading = ProgressDialog.class.getDeclaredField("instance");
-        loading.setAccessible(true);
-        loading.set(null, null);
-    }
-
-    /** The SMS countdown is one for the app; a screen left counting would block the next test's. */
-    @After
-    public void stopCountdown() {
-        CountDownUtil.getInstance().removeCallBack();
-    }
 
     /** Taps and lets the main looper run: ButterKnife takes the next tap only after that. */
     protected void click(Activity screen, int id) {

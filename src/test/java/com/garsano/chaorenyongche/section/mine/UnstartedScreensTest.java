@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,10 +23,7 @@ import com.garsano.chaorenyongche.section.mine.webview.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -36,12 +32,6 @@ public class UnstartedScreensTest extends MineTestCase {
 
     /** Picks "拍照" in the sheet that tap opens and answers the camera by writing the picture where it asked. */
     private void shootCamera(Activity screen, int tap) throws Exception {
-        // ApiConfig.PHOTO_DIR is fixed when the class loads, in whichever test runs first, and
-        // FileProvider keeps the roots it first read
-        ShadowEnvironment.setExternalStorageDirectory(ApiConfig.PHOTO_DIR.getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         click(screen, tap);
         ShadowDialog.getLatestDialog().findViewById(0).performClick();
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;

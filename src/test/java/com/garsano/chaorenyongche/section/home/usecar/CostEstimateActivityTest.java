@@ -15,11 +15,9 @@ import android.widget.TextView;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.garsano.chaorenyongche.AppTestCase;
-import com.garsano.chaorenyongche.FreshProcess;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.section.home.SearchActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,11 +26,6 @@ import java.util.ArrayList;
 
 /** The cost estimate as the rental page starts it: pick-up at 武林广场网点, return at 西湖断桥网点, car 201. */
 public class CostEstimateActivityTest extends AppTestCase {
-
-    @Before
-    public void freshProcess() {
-        FreshProcess.reset();
-    }
 
     private CostEstimateActivity estimate() {
         Intent intent = new Intent(app, CostEstimateActivity.class).putExtra("vehicleId", 201).putExtra("returnCarTimeCur", "2")

@@ -10,13 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
-import com.garsano.chaorenyongche.FreshProcess;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.section.home.entity.CarInfoEntity;
 import com.garsano.chaorenyongche.section.mine.mytrips.MyTripsBookedActivity;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -27,11 +25,6 @@ import java.util.Map;
 
 /** The older one-screen rental (nothing starts it), started with the extras it reads, at 西湖断桥网点 (return elsewhere). */
 public class UseCarActivityTest extends AppTestCase {
-
-    @Before
-    public void freshProcess() {
-        FreshProcess.reset();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -16,7 +16,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
-import com.garsano.chaorenyongche.FreshProcess;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.section.home.DotDescriptionActivity;
@@ -26,7 +25,6 @@ import com.garsano.chaorenyongche.section.mine.deposit.RankActivity;
 import com.garsano.chaorenyongche.section.mine.mytrips.MyTripsBookedActivity;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,11 +38,6 @@ import java.util.Map;
 
 /** The rental screen as the map tab starts it after usedCar: one page per vehicle of the stand-in's reply. */
 public class UseCarFragmentTest extends AppTestCase {
-
-    @Before
-    public void freshProcess() {
-        FreshProcess.reset();
-    }
 
     /** CRUseCarActivity with the extras ShareCarFragment puts for dot 101 (same-dot return) or 102 (return anywhere). */
     private ActivityController<CRUseCarActivity> useCar(boolean remote) throws Exception {

@@ -10,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -30,15 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -49,13 +44,6 @@ public class VehicleFeedbackTest extends AppTestCase {
     public void loggedInWithLocation() throws Exception {
         SharedPreferencesUtil.saveBoolean("is_login", true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The photo folder and FileProvider's roots are fixed when first read in this JVM, while Robolectric
-        // gives each test its own card: mount the card where the photo folder is and let FileProvider read it again.
-        ShadowEnvironment.setExternalStorageDirectory(ApiConfig.PHOTO_DIR.getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Lets the work posted by the last tap finish (ButterKnife's tap guard opens again only then). */

@@ -15,16 +15,11 @@ import com.garsano.chaorenyongche.wxapi.WXPayEntryActivity;
 import com.garsano.chaorenyongche.wxapi.WeChatAnswer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MySelfServicePaymentActivityTest extends AppTestCase {
-    @Before
-    public void newEventBus() throws ReflectiveOperationException {
-        WeChatAnswer.newEventBus();
-    }
 
     private MySelfServicePaymentActivity fees() {
         MySelfServicePaymentActivity fees = Robolectric.buildActivity(MySelfServicePaymentActivity.class).setup().get();

@@ -47,7 +47,6 @@ import com.garsano.chaorenyongche.section.mine.deposit.MyDepositActivity;
 import com.garsano.chaorenyongche.section.mine.deposit.RankActivity;
 import com.garsano.chaorenyongche.section.mine.setting.MySelfServicePaymentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,11 +60,6 @@ import java.util.List;
 
 /** The map tab of home, as a logged-in user at 30.27,120.16 (Hangzhou) sees it. */
 public class ShareCarFragmentTest extends AppTestCase {
-
-    @Before
-    public void freshProcess() {
-        FreshProcess.reset();
-    }
 
     /** The phone's location provider has this fix. */
     private void locate(double lat, double lon) {
@@ -316,8 +310,11 @@ public class ShareCarFragmentTest extends AppTestCase {
                 "\"posterList\": [{\"posterImg\": \"upload/poster1.png\", \"content\": \"春季特惠\", "
                         + "\"jumpUrl\": \"http://localhost:8089/upload/spring.html\", \"strongPuchBeginTime\": 0, \"strongPuchEndTime\": 4102444800000}]"));
         HomeActivity home = home();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.banner) != null);
-        Dialog banner = ShadowDialog.getLatestDialog();
+        // the dots' load that the next fix starts may open its loading dialog after the banner, so not the latest one
+        Dialog[] shown = new Dialog[1];
+        waitUntil(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.banner) != null).findFirst().orElse(null)) != null);
+        Dialog banner = shown[0];
         assertTrue(banner.isShowing());
         ViewPager pages = (ViewPager) ((ViewGroup) banner.findViewById(R.id.banner)).getChildAt(0);
         pages.getChildAt(0).performClick();

@@ -44,7 +44,6 @@ public class ZTCFragmentTest extends ZTCTestCase {
 
     /** The ZTC home hosted in a plain activity, as HomeActivity hosts its tabs; the dots are loaded. */
     private void home() {
-        ZTCFragment.isNeedRefresh_ZTC = true;
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ZTCFragment fragment = new ZTCFragment();
         fragment.setIsNeedRefresh(true);
