@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -151,7 +149,6 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals("检测到新版本，是否马上更新？",
                 ((TextView) dialog.findViewById(R.id.tv_general2_content)).getText().toString());
         assertEquals("立即更新", ((TextView) dialog.findViewById(R.id.tv_general2_sure)).getText().toString());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         dialog.findViewById(R.id.tv_general2_sure).performClick();
         waitUntil(() -> server.last("upload/app.apk") != null);
     }
