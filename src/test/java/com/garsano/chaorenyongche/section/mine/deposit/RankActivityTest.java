@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
@@ -22,10 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 public class RankActivityTest extends AppTestCase {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private long levelRequests() {
         return server.requests().stream().filter(r -> r.path.equals("mobile/after/account/accountLevelList")).count();

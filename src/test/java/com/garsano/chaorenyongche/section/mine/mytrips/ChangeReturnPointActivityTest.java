@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
+import com.garsano.chaorenyongche.FreshProcess;
 import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.section.home.SearchReturnPointActivity;
@@ -36,6 +37,7 @@ public class ChangeReturnPointActivityTest extends AppTestCase {
                 .putExtra("latitude", 32.0432).putExtra("longitude", 120.8436));
         assertEquals("南通站", ((TextView) change.findViewById(R.id.tv_search)).getText().toString());
         idle(1000);
+        waitUntil(() -> FreshProcess.waiting() == 0);   // the dots around it have landed
 
         View map = change.findViewById(R.id.mapView);
         map.layout(0, 0, 1000, 1000);

@@ -3,7 +3,6 @@ package com.garsano.chaorenyongche.section.mine.purse;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garsano.chaorenyongche.AppTestCase;
 import com.garsano.chaorenyongche.R;
@@ -13,10 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class TransactionDetailsActivityTest extends AppTestCase {
-
-    private static String text(android.view.View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** The paged fund flow, signed by direction; a row opens its detail. */
     @Test
