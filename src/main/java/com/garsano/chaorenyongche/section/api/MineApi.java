@@ -891,7 +891,7 @@ public class MineApi extends BaseApi {
      * 停车费查询
      */
     public static void parkingfee(Context context, RequestParams params, RequestCallBack back) {
-        post(context, "mobile/after/index/parkingFee", params, back, ParkingFeeEntity.class);
+        post3(context, "mobile/after/index/parkingFee", params, back, ParkingFeeEntity.class);
     }
 
     /**

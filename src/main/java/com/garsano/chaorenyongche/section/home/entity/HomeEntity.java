@@ -61,7 +61,7 @@ public class HomeEntity extends BaseEntity {
 
         /**
          * 取车网点（字段与 MapMarkerBean 相同）：还车网点 ChangeDotListBean 的字段加上加盟商、还车范围、
-         * 取停/跨城、远程费用照片和取车说明
+         * 取停/跨城、远程费用照片和取、还车说明
          */
         public static class PickUpDotManagementBean extends ChangeReturnPointEntity.ContentBean.ChangeDotListBean {
             private String partnerId;//加盟商id
@@ -74,6 +74,8 @@ public class HomeEntity extends BaseEntity {
             private String remotePic;//远程费用照片
             private String takecarsinstructions;//取车说明
             private String takecarsinstructionspic;//取车说明照片
+            private String returncarinstructions;//还车说明
+            private String returncarinstructionspic;//还车说明照片
 
             public void setId(int id) {
                 this.id = id;
@@ -197,6 +199,22 @@ public class HomeEntity extends BaseEntity {
 
             public void setTakecarsinstructionspic(String takecarsinstructionspic) {
                 this.takecarsinstructionspic = takecarsinstructionspic;
+            }
+
+            public String getReturncarinstructions() {
+                return returncarinstructions;
+            }
+
+            public void setReturncarinstructions(String returncarinstructions) {
+                this.returncarinstructions = returncarinstructions;
+            }
+
+            public String getReturncarinstructionspic() {
+                return returncarinstructionspic;
+            }
+
+            public void setReturncarinstructionspic(String returncarinstructionspic) {
+                this.returncarinstructionspic = returncarinstructionspic;
             }
         }
 

@@ -138,12 +138,12 @@ public class MyInvoiceActivity extends BaseActivity implements BGARefreshLayout.
                 // This is the total page count; onBGARefreshLayoutBeginLoadingMore checks it to
                 // stop paging.
                 mPageNumber = result.getPageNumber();
-                if (isRefreshing)
+                // The total restarts with the list, so after a load-more it covers every listed page.
+                if (isRefreshing) {
                     invoiceList.clear();
+                    canOpenInvoice = new BigDecimal("0.00");
+                }
                 List<MyInvoicesBean.OrderListBean> orderList = result.getOrderList();
-                // The total is rebuilt from this response's orders only, so after a load-more it
-                // covers just the new page.
-                canOpenInvoice = new BigDecimal("0.00");
                 for (int i = 0; i < orderList.size(); i++) {
                     // Orders whose isMake is "1" are skipped, so they are neither listed nor
                     // counted in the total.

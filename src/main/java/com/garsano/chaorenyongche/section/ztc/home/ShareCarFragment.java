@@ -392,6 +392,8 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
         bean2.setRemotePic(bean.getRemotePic());
         bean2.setTakecarsinstructions(bean.getTakecarsinstructions());
         bean2.setTakecarsinstructionspic(bean.getTakecarsinstructionspic());
+        bean2.setReturncarinstructions(bean.getReturncarinstructions());
+        bean2.setReturncarinstructionspic(bean.getReturncarinstructionspic());
         bean2.setPartnerId(bean.getPartnerId());
         View view = LayoutInflater.from(mContext).inflate(R.layout.map_marker_point, null);
         view.findViewById(R.id.rl_map_mark).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -511,6 +513,8 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
         bean2.setRemotePic(bean.getRemotePic());
         bean2.setTakecarsinstructions(bean.getTakecarsinstructions());
         bean2.setTakecarsinstructionspic(bean.getTakecarsinstructionspic());
+        bean2.setReturncarinstructions(bean.getReturncarinstructions());
+        bean2.setReturncarinstructionspic(bean.getReturncarinstructionspic());
         bean2.setPartnerId(bean.getPartnerId());
 
         takeDotId = bean2.getId();
@@ -631,6 +635,8 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
                 bean.setIsCrosscityPrice(mData.get(i).getIsCrosscityPrice());
                 bean.setTakecarsinstructions(mData.get(i).getTakecarsinstructions());
                 bean.setTakecarsinstructionspic(mData.get(i).getTakecarsinstructionspic());
+                bean.setReturncarinstructions(mData.get(i).getReturncarinstructions());
+                bean.setReturncarinstructionspic(mData.get(i).getReturncarinstructionspic());
                 bean.setPartnerId(mData.get(i).getPartnerId());
                 View view = View.inflate(mContext, R.layout.map_marker_point, null);
 
@@ -2222,6 +2228,8 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
                     pickUpDot.setIsCrosscity(entity.getContent().getPickUpDotManagement().getIsCrosscity());
                     pickUpDot.setTakecarsinstructions(entity.getContent().getPickUpDotManagement().getTakecarsinstructions());
                     pickUpDot.setTakecarsinstructionspic(entity.getContent().getPickUpDotManagement().getTakecarsinstructionspic());
+                    pickUpDot.setReturncarinstructions(entity.getContent().getPickUpDotManagement().getReturncarinstructions());
+                    pickUpDot.setReturncarinstructionspic(entity.getContent().getPickUpDotManagement().getReturncarinstructionspic());
                     pickUpDot.setPartnerId(entity.getContent().getPickUpDotManagement().getPartnerId());
                     mData.add(pickUpDot);
                 }
@@ -2364,6 +2372,8 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
                         pickUpDot.setIsCrosscity(entity.getContent().getPickUpDotManagement().getIsCrosscity());
                         pickUpDot.setTakecarsinstructions(entity.getContent().getPickUpDotManagement().getTakecarsinstructions());
                         pickUpDot.setTakecarsinstructionspic(entity.getContent().getPickUpDotManagement().getTakecarsinstructionspic());
+                        pickUpDot.setReturncarinstructions(entity.getContent().getPickUpDotManagement().getReturncarinstructions());
+                        pickUpDot.setReturncarinstructionspic(entity.getContent().getPickUpDotManagement().getReturncarinstructionspic());
                         pickUpDot.setPartnerId(entity.getContent().getPickUpDotManagement().getPartnerId());
                         mData.add(pickUpDot);
                     }

@@ -41,8 +41,12 @@ public class UseCarFragmentTest extends AppTestCase {
 
     /** CRUseCarActivity with the extras ShareCarFragment puts for dot 101 (same-dot return) or 102 (return anywhere). */
     private ActivityController<CRUseCarActivity> useCar(boolean remote) throws Exception {
+        return useCar(remote, "一星会员");
+    }
+
+    private ActivityController<CRUseCarActivity> useCar(boolean remote, String level) throws Exception {
         SharedPreferencesUtil.saveBoolean("is_login", true);
-        SharedPreferencesUtil.saveString("vipLevelName", "一星会员");
+        SharedPreferencesUtil.saveString("vipLevelName", level);
         String json = new String(Files.readAllBytes(new File("stubs/server/replies/mobile/after/index/usedCar.json").toPath()),
                 StandardCharsets.UTF_8);
         String dot = remote ? "西湖断桥网点" : "武林广场网点";
@@ -99,7 +103,6 @@ public class UseCarFragmentTest extends AppTestCase {
         CRUseCarActivity activity = useCar(false).get();
         assertEquals("1/2", text(activity, R.id.tv_page_number));
         assertEquals("101", server.last("mobile/after/index/parkingFee").params.get("DotId"));
-        assertEquals("201", server.last("mobile/after/index/parkingFee").params.get("carId"));
         assertEquals("用车(预估停车费：5)", text(activity, R.id.usecar));
         assertEquals("¥ 1.2/公里+¥ 0.3/分钟", text(activity, R.id.tv_time_sharing));
         assertEquals("24小时内¥ 199", text(activity, R.id.tv_daily_rent));
@@ -209,6 +212,24 @@ public class UseCarFragmentTest extends AppTestCase {
         assertEquals("0", sent.get("type"));
         assertEquals("5", sent.get("parkingFee"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 7 for every car at the dot: each page asks its own parking fee, and renting the second car sends its fee. */
+    @Test
+    public void eachCarAtTheDotHasItsOwnParkingFee() throws Exception {
+        server.reply("mobile/after/index/parkingFee", "{\"code\":1,\"msg\":\"成功\",\"content\":{\"parkingPic\":${carId}}}");
+        CRUseCarActivity activity = useCar(false, "二星会员").get();
+        assertEquals("用车(预估停车费：201)", text(activity, R.id.usecar));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle(300);
+        assertEquals("用车(预估停车费：202)", text(activity, R.id.usecar));
+        click(activity, R.id.usecar);
+        assertEquals("已选车辆预估停车费为¥ 202 \n 无异议，点击确定进行用车",
+                ((TextView) dialog().findViewById(R.id.tv_general2_content)).getText().toString());
+        dialog().findViewById(R.id.tv_general2_sure).performClick();
+        waitUntil(() -> server.last("mobile/after/order/confirmUseCar") != null);
+        assertEquals("202", server.last("mobile/after/order/confirmUseCar").params.get("vehicleId"));
+        assertEquals("202", server.last("mobile/after/order/confirmUseCar").params.get("parkingFee"));
     }
 
     /** Job 8, the refusals: a car above the member's level, an upgrade asked by the server, too far, low range, taken. */

@@ -98,6 +98,20 @@ public class InvoiceFlowTest extends MineTestCase {
         assertEquals("¥ 58.50", ((TextView) row(tripRows, 0).findViewById(R.id.tv_invoice_money)).getText().toString());
     }
 
+    /** A second page of trips adds its sum to 可开票金额: the header totals every listed trip. */
+    @Test
+    public void loadingMoreTripsAddsTheirSum() {
+        server.reply("mobile/after/invoiceManage/getInvoice", "{\"code\":1,\"message\":\"成功\",\"result\":{\"pageNumber\":2,"
+                + "\"orderList\":[{\"orderId\":\"${page}01\",\"isMake\":\"0\",\"paymentAmount\":${page}0.5,\"startTime\":1764547200000}]}}");
+        SharedPreferencesUtil.saveBoolean("is_login", true);
+        MyInvoiceActivity trips = Robolectric.buildActivity(MyInvoiceActivity.class).setup().get();
+        waitUntil(() -> text(trips, R.id.tv_total_money).equals("¥ 10.50"));
+        trips.onBGARefreshLayoutBeginLoadingMore(null);
+        waitUntil(() -> "2".equals(server.last("mobile/after/invoiceManage/getInvoice").params.get("page")));
+        idle(500);
+        assertEquals("¥ 31.00", text(trips, R.id.tv_total_money));
+    }
+
     /** Paper invoice for a person: the region comes from the picker and goes out with the address. */
     @Test
     public void paperInvoiceTakesTheRegionFromThePicker() {

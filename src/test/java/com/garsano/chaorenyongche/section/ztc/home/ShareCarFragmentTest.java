@@ -31,6 +31,7 @@ import com.garsano.chaorenyongche.R;
 import com.garsano.chaorenyongche.general.base.ApiConfig;
 import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import com.garsano.chaorenyongche.section.home.AgreementActivity;
+import com.garsano.chaorenyongche.section.home.DotDescriptionActivity;
 import com.garsano.chaorenyongche.section.home.HomeActivity;
 import com.garsano.chaorenyongche.section.home.entity.HomeEntity;
 import com.garsano.chaorenyongche.section.mine.activity.ActivityCenterDetailActivity;
@@ -225,6 +226,22 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertEquals("1/2", text(useCar, R.id.tv_page_number));
         assertEquals("比亚迪  e5", text(useCar, R.id.tv_car_name));
         assertEquals("浙A12345", text(useCar, R.id.tv_licence_plate));
+    }
+
+    /** Job 12 from the map: the dot's return rule from the index reaches the return tab of its rules. */
+    @Test
+    public void theDotsReturnRuleShowsOnItsReturnTab() {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_usecar_three).performClick();
+        CRUseCarActivity useCar = next(home, CRUseCarActivity.class);
+        idle(300);
+        useCar.findViewById(R.id.img_take_car_description_question).performClick();
+        DotDescriptionActivity rules = next(useCar, DotDescriptionActivity.class);
+        rules.findViewById(R.id.tv_return_rule).performClick();
+        ViewPager pages = rules.findViewById(R.id.viewpager);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("请将车辆停回B2层A区专用车位并拉起手刹",
+                ((TextView) pages.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** Job 6: a dot with no car free answers with an empty list: a toast, and no rental screen. */
