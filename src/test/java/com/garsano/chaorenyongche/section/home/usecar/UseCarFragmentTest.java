@@ -221,7 +221,7 @@ public class UseCarFragmentTest extends AppTestCase {
         CRUseCarActivity activity = useCar(false, "二星会员").get();
         assertEquals("用车(预估停车费：201)", text(activity, R.id.usecar));
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle(300);
+        waitUntil(() -> text(activity, R.id.usecar).startsWith("用车(预估停车费"));
         assertEquals("用车(预估停车费：202)", text(activity, R.id.usecar));
         click(activity, R.id.usecar);
         assertEquals("已选车辆预估停车费为¥ 202 \n 无异议，点击确定进行用车",

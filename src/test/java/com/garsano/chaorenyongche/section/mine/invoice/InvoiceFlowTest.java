@@ -107,8 +107,8 @@ public class InvoiceFlowTest extends MineTestCase {
         MyInvoiceActivity trips = Robolectric.buildActivity(MyInvoiceActivity.class).setup().get();
         waitUntil(() -> text(trips, R.id.tv_total_money).equals("¥ 10.50"));
         trips.onBGARefreshLayoutBeginLoadingMore(null);
-        waitUntil(() -> "2".equals(server.last("mobile/after/invoiceManage/getInvoice").params.get("page")));
-        idle(500);
+        RecyclerView rows = trips.findViewById(R.id.recy_invoice);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("¥ 31.00", text(trips, R.id.tv_total_money));
     }
 
