@@ -409,7 +409,7 @@ public abstract class BaseActivity extends AutoLayoutActivity{
 		dialog1.setCancelText(rightText);
 		dialog1.sure(leftOnclickListener);
 		dialog1.cancel(rightOnClickListener);
-		dialog.setImageview(resId);
+		dialog1.setImageview(resId);
 		dialog1.showDialog();
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garsano.chaorenyongche.R;
@@ -52,6 +53,13 @@ public class GeneralDialog {
 
     public void setContent(String content) {
         mTvContent.setText(content);
+    }
+
+    /** 显示内容上方的图片 */
+    public void setImageview(int resId) {
+        ImageView image = mDialog.findViewById(R.id.iv_general_image);
+        image.setImageResource(resId);
+        image.setVisibility(View.VISIBLE);
     }
 
     public void setSureText(String text) {
