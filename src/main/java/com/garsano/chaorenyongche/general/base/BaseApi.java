@@ -27,11 +27,6 @@ import org.json.JSONObject;
 public class BaseApi {
     private static final String TAG = "BaseApi";
     /**
-     * Shared by every request. A later code-3 reply replaces the held dialog, and each listener
-     * dismisses whatever this field holds when it is clicked.
-     */
-    private static GeneralDialog2 dialog;
-    /**
      * Passed by value into postNoRepeat, so rewriting it for the next request does not change one
      * already sent.
      */
@@ -57,7 +52,7 @@ public class BaseApi {
                     } else if (baseEntity.getCode() == 3) {
                         // Code 3 never reaches the callback. Confirming clears the stored login
                         // flag and opens LoginActivity with type 1.
-                        dialog = new GeneralDialog2(context);
+                        final GeneralDialog2 dialog = new GeneralDialog2(context);
                         dialog.setContent(baseEntity.getMsg());
                         dialog.setTitleVisible(View.GONE);
                         dialog.setImageview(R.drawable.ic_toast_img);
@@ -127,7 +122,7 @@ public class BaseApi {
                     if (code == 1 || code == 2) {
                         callback.onSuccess(code, msg, content);
                     } else if (code == 3) {
-                        dialog = new GeneralDialog2(context);
+                        final GeneralDialog2 dialog = new GeneralDialog2(context);
                         dialog.setContent(msg);
                         dialog.setTitleVisible(View.GONE);
                         dialog.setImageview(R.drawable.ic_toast_img);
@@ -179,7 +174,7 @@ public class BaseApi {
                     if (baseEntity.getCode() == 1 || baseEntity.getCode() == 2) {
                         callback.onSuccess(baseEntity.getCode(), baseEntity.getMsg(), baseEntity);
                     } else if (baseEntity.getCode() == 3) {
-                        dialog = new GeneralDialog2(context);
+                        final GeneralDialog2 dialog = new GeneralDialog2(context);
                         dialog.setContent(baseEntity.getMsg());
                         dialog.setTitleVisible(View.GONE);
                         dialog.setImageview(R.drawable.ic_toast_img);
@@ -232,7 +227,7 @@ public class BaseApi {
                             baseEntity.getCode() == 9) {
                         callback.onSuccess(baseEntity.getCode(), baseEntity.getMsg(), baseEntity);
                     } else if (baseEntity.getCode() == 3) {
-                        dialog = new GeneralDialog2(context);
+                        final GeneralDialog2 dialog = new GeneralDialog2(context);
                         dialog.setContent(baseEntity.getMsg());
                         dialog.setTitleVisible(View.GONE);
                         dialog.setImageview(R.drawable.ic_toast_img);
@@ -284,7 +279,7 @@ public class BaseApi {
                     if (baseEntity.getCode() == 1 || baseEntity.getCode() == 2) {
                         callback.onSuccess(baseEntity.getCode(), baseEntity.getMsg(), baseEntity);
                     } else if (baseEntity.getCode() == 3) {
-                        dialog = new GeneralDialog2(context);
+                        final GeneralDialog2 dialog = new GeneralDialog2(context);
                         dialog.setContent(baseEntity.getMsg());
                         dialog.setTitleVisible(View.GONE);
                         dialog.setImageview(R.drawable.ic_toast_img);
@@ -343,7 +338,7 @@ public class BaseApi {
                     if (baseEntity.getCode() == 1 || baseEntity.getCode() == 2) {
                         callback.onSuccess(baseEntity.getCode(), baseEntity.getMsg(), baseEntity);
                     } else if (baseEntity.getCode() == 3) {
-                        dialog = new GeneralDialog2(context);
+                        final GeneralDialog2 dialog = new GeneralDialog2(context);
                         dialog.setContent(baseEntity.getMsg());
                         dialog.setTitleVisible(View.GONE);
                         dialog.setImageview(R.drawable.ic_toast_img);
