@@ -197,6 +197,10 @@ public class BleBaseActivity extends BaseActivity implements ICallBackCmd{
             } else {
                 Toast.makeText(getApplicationContext(), "未发现服务", Toast.LENGTH_SHORT).show();
             }
+            OrderCmd pending = unCompleteCmd.poll();
+            if (pending != null) {
+                sendBle(pending);
+            }
             mHandler.postDelayed(mRunnable, 1000);
         }
 
@@ -272,6 +276,7 @@ public class BleBaseActivity extends BaseActivity implements ICallBackCmd{
         // ParseManager are shared instances, so they are reset here so their state does not
         // outlive this screen.
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
         if (!isOpenBle) {
             BleUtil.disableBluetooth(this);
         }
