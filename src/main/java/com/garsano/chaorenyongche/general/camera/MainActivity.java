@@ -96,7 +96,12 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
             return;
         }
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, info);
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                break;
+            }
+        }
         mCameraOrientation = info.orientation;
         mCamera.setDisplayOrientation(mCameraOrientation);
         startPreview();
