@@ -110,6 +110,7 @@ public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
     private void systemExit() {
         Intent bintent = new Intent();
         bintent.setAction(ACTION);
+        mContext.sendBroadcast(bintent);
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }
