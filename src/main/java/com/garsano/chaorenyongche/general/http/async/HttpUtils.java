@@ -21,6 +21,7 @@ import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -189,6 +190,8 @@ public class HttpUtils {
             client.addHeader("accountId", String.valueOf(AccountConfig.getAccountId()));
             client.addHeader("random", String.valueOf(AccountConfig.getAccountRandom()));
         } else {
+            client.removeHeader("accountId");
+            client.removeHeader("random");
             client.addHeader("account", "");
             client.addHeader("userId", String.valueOf(""));
         }
@@ -339,7 +342,7 @@ public class HttpUtils {
      */
     public static boolean iSResponseNeedDecompress(HttpResponse response) {
         boolean isNeedDecompress = false;
-        if (null != response) {
+        if (null != response && null != response.getEntity().getContentType()) {
             HeaderElement[] elements = response.getEntity().getContentType().getElements();
             if (elements != null && elements.length > 0) {
                 // Compares the first content-type element's string form exactly, so only a plain
@@ -411,12 +414,16 @@ public class HttpUtils {
                 // Inflates in 1024-byte chunks until the stream end is reached. A format error
                 // returns null.
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException();
+                }
                 bos.write(buf, 0, i);
             }
 
             aData = bos.toByteArray();
             bos.close();
         } catch (Exception ex) {
+            decompresser.end();
             return null;
         }
 
@@ -573,6 +580,7 @@ public class HttpUtils {
     public static byte[] GetDataFromUrlByPostData(String aUrl, byte[] aPostData, String aContentTypes)
             throws Exception {
         byte[] response = null;
+        HttpClient httpClient = null;
         if (null == aUrl) {
             return null;
 
@@ -586,7 +594,7 @@ public class HttpUtils {
 
             HttpConnectionParams.setSoTimeout(httpParameters, 200000);
 
-            HttpClient httpClient = new DefaultHttpClient(httpParameters);
+            httpClient = new DefaultHttpClient(httpParameters);
             HttpPost httpPost = new HttpPost(aUrl);
             ByteArrayEntity ent = new ByteArrayEntity(aPostData);
             httpPost.setEntity(ent);
@@ -609,6 +617,10 @@ public class HttpUtils {
                     "printStackTrace <-e---UnknownHostException----> "
                             + e.toString());
             throw e;
+        } finally {
+            if (null != httpClient) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return response;
     }
