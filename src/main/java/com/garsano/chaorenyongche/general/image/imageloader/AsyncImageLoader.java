@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -25,8 +26,8 @@ import java.util.List;
 
 public class AsyncImageLoader {
     /**
-     * Maps each view to the last url requested for it; entries are overwritten per view but never
-     * removed here.
+     * Maps each view to the url of its pending avatar load; the entry is removed once that load
+     * ends or another kind of request is made for the view.
      */
     static HashMap<View, String> mImageHash = new HashMap<View, String>();
 
@@ -115,6 +116,7 @@ public class AsyncImageLoader {
                 if (url.startsWith("res://")) {
                     Drawable drawable = ImageUtils.GetDrawableByResName(mImageView.getContext(), url);
                     mImageView.setImageDrawable(drawable);
+                    mImageHash.remove(mImageView);
                 } else if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (url.startsWith("http://q.qlogo.cn") || url.startsWith("http://wx.qlogo.cn/"))
                         ImageLoader.getInstance().displayImage(url.toString(), mImageView, avaterOptions, animateFirstListener);
@@ -128,12 +130,14 @@ public class AsyncImageLoader {
                     if (img != null) {
                         mImageView.setImageBitmap(img);
                     }
+                    mImageHash.remove(mImageView);
                 }
             } else {
                 // Null url and any exception both fall back to the old default avatar.
                 mImageView.setImageResource(R.drawable.ic_default_head_old);
             }
         } catch (Exception e) {
+            mImageHash.remove(mImageView);
             mImageView.setImageResource(R.drawable.ic_default_head_old);
         }
     }
@@ -148,7 +152,7 @@ public class AsyncImageLoader {
         try {
             // A null url reaches startsWith and throws, so it ends in the catch branch, which logs
             // and clears the background.
-            mImageHash.put(mImageView, url);
+            mImageHash.remove(mImageView);
             // The tag records which url this view was last asked to show.
             mImageView.setTag("Asyn:" + url);
             if (url.startsWith("res://")) {
@@ -190,7 +194,7 @@ public class AsyncImageLoader {
     public static void setAsynImage(ImageView mImageView, String url) {
         if (url != null) {
             try {
-                mImageHash.put(mImageView, url);
+                mImageHash.remove(mImageView);
                 mImageView.setTag("Asyn:" + url);
                 if (url.startsWith("res://")) {
                     Drawable drawable = ImageUtils.GetDrawableByResName(mImageView.getContext(), url);
@@ -222,7 +226,7 @@ public class AsyncImageLoader {
     public static void setAsynImage2(ImageView mImageView, String url) {
         if (url != null) {
             try {
-                mImageHash.put(mImageView, url);
+                mImageHash.remove(mImageView);
                 mImageView.setTag("Asyn:" + url);
                 if (url.startsWith("res://")) {
                     Drawable drawable = ImageUtils.GetDrawableByResName(mImageView.getContext(), url);
@@ -269,9 +273,25 @@ public class AsyncImageLoader {
                 }
                 // Only the most recent request for this view may set the bitmap, so a reused view
                 // that asked for A and then B ignores A's late result.
-                if (url.equals(imageUri))
+                if (imageUri.equals(url))
                     imageView.setImageBitmap(loadedImage);
             }
+            release(imageUri, view);
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            release(imageUri, view);
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+            release(imageUri, view);
+        }
+
+        private static void release(String imageUri, View view) {
+            if (imageUri != null && imageUri.equals(mImageHash.get(view)))
+                mImageHash.remove(view);
         }
 
 
