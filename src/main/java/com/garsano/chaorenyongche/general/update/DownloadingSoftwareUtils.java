@@ -42,7 +42,7 @@ public class DownloadingSoftwareUtils
 	/**
 	 * Shared by all downloads and checked before each 1 KB chunk is written.
 	 */
-	static boolean isStop;
+	static volatile boolean isStop;
 	static DownloadingSoftwareUtils mInstance;
 	static Activity mContext;
 	/**
@@ -90,6 +90,7 @@ public class DownloadingSoftwareUtils
 
 			// Any file already at the target path is deleted before the download starts.
 			mSaveSoftwarePath = OpenFileUtil.strfile + filename;
+			final String savePath = mSaveSoftwarePath;
 			File tmpFile = new File(mSaveSoftwarePath);
 
 			if(tmpFile.exists())
@@ -127,24 +128,28 @@ public class DownloadingSoftwareUtils
 			new Thread(){
 				public void run()
 				{
+					DefaultHttpClient client = null;
+					FileOutputStream fileOutputStream = null;
+					File tmpFile = new File(savePath + ".tmp");
 					try
 					{
 
-						DefaultHttpClient client = new DefaultHttpClient();
+						client = new DefaultHttpClient();
 						HttpGet get = new HttpGet(url);
 						HttpResponse response = client.execute(get);
+						int status = response.getStatusLine().getStatusCode();
+						if (status < 200 || status >= 300)
+							throw new IOException("HTTP status " + status);
 						HttpEntity entity = response.getEntity();
 						// Success is detected only when count equals this length, so a response
 						// with no declared length never sends code 2.
 						long length = entity.getContentLength();
 						InputStream is = entity.getContent();
-						FileOutputStream fileOutputStream = null;
 						mHandler.sendEmptyMessage(0);
 						if (is != null)
 						{
 							// Bytes go to a ".tmp" sibling that is renamed only when complete, so
 							// the final path never holds a partial file.
-							File tmpFile = new File(mSaveSoftwarePath + ".tmp");
 							if (tmpFile.exists())
 								tmpFile.delete();
 							fileOutputStream = new FileOutputStream(tmpFile);
@@ -177,7 +182,7 @@ public class DownloadingSoftwareUtils
 									// A failed rename is reported as failure (3), not success.
 									if (count == length)
 									{
-										boolean isSuccess = tmpFile.renameTo(new File(mSaveSoftwarePath));
+										boolean isSuccess = tmpFile.renameTo(new File(savePath));
 										if (isSuccess) {
 											mHandler.sendEmptyMessage(2);
 										} else {
@@ -209,8 +214,22 @@ public class DownloadingSoftwareUtils
 					} catch (Exception e)
 					{
 						// Every exception, network or I/O, is reported as code 3.
+						if (fileOutputStream != null)
+						{
+							try
+							{
+								fileOutputStream.close();
+							} catch (IOException ignored)
+							{
+							}
+						}
+						tmpFile.delete();
 						mHandler.sendEmptyMessage(3);
 						e.printStackTrace();
+					} finally
+					{
+						if (client != null)
+							client.getConnectionManager().shutdown();
 					}
 				};
 			}.start();
