@@ -157,7 +157,14 @@ public class ImageUtil {
 
 		InputStream is = context.getResources().openRawResource(resId);
 
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -269,9 +276,13 @@ public class ImageUtil {
 			} else {
 				Cursor cursor = mContentResolver.query(mUri, null, null,
 						null, null);
-				cursor.moveToFirst();
-				// 取第二列作为路径
-				sourcePath = cursor.getString(1);
+				try {
+					cursor.moveToFirst();
+					// 取图片数据列作为路径
+					sourcePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				} finally {
+					cursor.close();
+				}
 			}
 		}
 		return sourcePath;
@@ -286,6 +297,9 @@ public class ImageUtil {
 		// stays at 100, under 2048 uses 60, under 3072 uses 40, and anything larger uses 30.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Bitmap bitmap = getBitmapByPath(sourcePath);
+		if (bitmap == null) {
+			return null;
+		}
 
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int filesize = baos.toByteArray().length / 1024;
@@ -347,6 +361,7 @@ public class ImageUtil {
 				// Writes a quality-100 JPEG; a null bitmap writes nothing, and the parent
 				// directory must already exist.
 				FileOutputStream out = new FileOutputStream(path);
+				try {
 
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -356,7 +371,9 @@ public class ImageUtil {
 
 				out.write(buffer);
 
+				} finally {
 				out.close();
+				}
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
