@@ -75,7 +75,7 @@ public class LimitInputTextWatcher implements TextWatcher {
         // The listener is detached while editing so these changes do not re-enter
         // afterTextChanged; it is re-attached at the end.
         editText.removeTextChangedListener(this);
-        editable.replace(0, editable.length(), regexString.trim());
+        editable.replace(0, editable.length(), regexString.replaceAll("^\\s+", ""));
 
         // 记录当前光标所在位置
         editStart = editText.getSelectionStart();
@@ -89,7 +89,11 @@ public class LimitInputTextWatcher implements TextWatcher {
                 try {
                     // Removes the character before the cursor and moves both selection ends back
                     // by one.
-                    editable.delete(--editStart, editEnd--);
+                    if (editStart > 0) {
+                        editable.delete(--editStart, editEnd--);
+                    } else {
+                        editable.delete(editable.length() - 1, editable.length());
+                    }
                 } catch (Exception e) {
                     Log.e("ljx", e.getMessage());
                 }
