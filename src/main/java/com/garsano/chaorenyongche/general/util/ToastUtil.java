@@ -22,8 +22,8 @@ public class ToastUtil {
 	public static int LENGTH_LONG = 1;
 	/**
 	 * One Toast is shared by every toastShow and showLong call, so a new message replaces the
-	 * visible text instead of queuing another toast. The duration is fixed only when this toast is
-	 * first created, because setText keeps the existing duration.
+	 * visible text instead of queuing another toast. setText keeps the existing duration, so
+	 * toastShow and showLong(int) also set the duration when they reuse this toast.
 	 */
 	private static Toast toast;
 
@@ -40,6 +40,7 @@ public class ToastUtil {
 						LENGTH_SHORT);
 			} else {
 				toast.setText(context.getString(resID));
+				toast.setDuration(LENGTH_SHORT);
 			}
 			toast.show();
 		}
@@ -58,6 +59,7 @@ public class ToastUtil {
 				toast = Toast.makeText(context, resID, LENGTH_SHORT);
 			} else {
 				toast.setText(resID);
+				toast.setDuration(LENGTH_SHORT);
 			}
 			toast.show();
 		}
@@ -72,6 +74,7 @@ public class ToastUtil {
 				toast = Toast.makeText(context, charSequence, LENGTH_SHORT);
 			} else {
 				toast.setText(charSequence);
+				toast.setDuration(LENGTH_SHORT);
 			}
 			toast.show();
 		}
@@ -85,13 +88,13 @@ public class ToastUtil {
 	 */
 	public static void showLong(Context context, int resID) {
 		if (context != null) {
-			// LENGTH_LONG applies only when no shared toast exists yet. Otherwise the earlier
-			// toast's duration stays.
+			// A reused shared toast gets its text and LENGTH_LONG set here.
 			if (toast == null) {
 				toast = Toast.makeText(context, context.getString(resID),
 						LENGTH_LONG);
 			} else {
 				toast.setText(context.getString(resID));
+				toast.setDuration(LENGTH_LONG);
 			}
 			toast.show();
 		}
@@ -130,8 +133,8 @@ public class ToastUtil {
 		// 创建一个ImageView
 		ImageView img = new ImageView(context);
 		// The shared toast was just replaced with this centered toast holding an image. Later
-		// toastShow and showLong calls reuse it, changing only the text and keeping its image,
-		// position and short duration.
+		// toastShow and showLong calls reuse it, changing the text and keeping its image and
+		// position; toastShow sets a short duration and showLong(int) a long one.
 		img.setImageResource(image);
 		// 创建一个LineLayout容器
 		LinearLayout ll = new LinearLayout(context);
