@@ -122,6 +122,10 @@ public class ImageUtil {
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         return bitmap;
     }
 
@@ -184,7 +188,7 @@ public class ImageUtil {
             opts.outHeight = bitmapH * 640 / size2;
             opts.outWidth = bitmapW * 640 / size2;
         } else {
-            sampleSize = 8;
+            sampleSize = 1;
             opts.inSampleSize = sampleSize;
         }
         opts.inJustDecodeBounds = false;
@@ -243,8 +247,12 @@ public class ImageUtil {
                 // For other schemes, the path is read from column index 1 of the first row of the
                 // query result.
                 Cursor cursor = resolver.query(uri, null, null, null, null);
-                cursor.moveToFirst();
-                filePath = cursor.getString(1);
+                try {
+                    cursor.moveToFirst();
+                    filePath = cursor.getString(1);
+                } finally {
+                    cursor.close();
+                }
             }
         }
         return filePath;
@@ -315,10 +323,13 @@ public class ImageUtil {
         if (bitmap != null) {
             try {
                 FileOutputStream fios = new FileOutputStream(filePath);
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                fios.write(stream.toByteArray());
-                fios.close();
+                try {
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    fios.write(stream.toByteArray());
+                } finally {
+                    fios.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -332,7 +343,7 @@ public class ImageUtil {
     public static void doPickPhotoFromGallery(Activity activity) {
         try {
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     "image/*");
             // The chosen image comes back in the calling activity's onActivityResult under
             // PHOTO_PICKED_WITH_DATA.
