@@ -43,8 +43,8 @@ public class CountDownUtil {
     }
 
     public void stopTime() {
-        // Only zeroes the counter and leaves the runnable queued. A countdown then goes to -1 on
-        // its next tick and finishes.
+        // Zeroes the counter and drops the queued runnable, so the timer stops at once.
+        handler.removeCallbacks(rTimerCountDown);
         j = 0;
     }
 
@@ -56,9 +56,11 @@ public class CountDownUtil {
                 j--;
                 if (j <= 0) {
                     handler.removeCallbacks(this);
-                    // Here tv_count_down is used without a null check, unlike the tick branch, so
-                    // it must be set whenever the countdown can finish.
-                    tv_count_down.setText(overText);
+                    j = 0;
+                    // Like the tick branch, tv_count_down may be null here.
+                    if (tv_count_down != null) {
+                        tv_count_down.setText(overText);
+                    }
                     if (listener != null) {
                         listener.onFinish();
                     }
@@ -72,6 +74,7 @@ public class CountDownUtil {
                 j--;
                 if (j <= 0) {
                     handler.removeCallbacks(this);
+                    j = 0;
                     tv_count_down_day.setText("0");
                     tv_count_down_hour.setText("00");
                     tv_count_down_min.setText("00");
@@ -91,7 +94,10 @@ public class CountDownUtil {
                 j--;
                 if (j <= 0) {
                     handler.removeCallbacks(this);
-                    tv_count_down.setText(overText);
+                    j = 0;
+                    if (tv_count_down != null) {
+                        tv_count_down.setText(overText);
+                    }
                     if (listener != null) {
                         listener.onFinish();
                     }
@@ -105,6 +111,7 @@ public class CountDownUtil {
                 j--;
                 if (j <= 0) {
                     handler.removeCallbacks(this);
+                    j = 0;
                     if (listener != null) {
                         listener.onFinish();
                     }
