@@ -70,6 +70,9 @@ public class ViseBluetooth {
     /** 开始扫描，到时未停止则停止并回调 scanTimeout */
     public void startScan(final PeriodScanCallback callback) {
         handler.removeCallbacksAndMessages(callback);
+        if (scanCallback != null) {
+            stopScan(scanCallback);
+        }
         scanCallback = callback;
         handler.postAtTime(new Runnable() {
             @Override
@@ -98,6 +101,7 @@ public class ViseBluetooth {
         if (bluetoothGatt != null) {
             bluetoothGatt.close();
         }
+        isConnected = false;
         this.connectCallback = connectCallback;
         this.connectedDevice = device;
         bluetoothGatt = device.getDevice().connectGatt(context(), autoConnect, gattCallback);
