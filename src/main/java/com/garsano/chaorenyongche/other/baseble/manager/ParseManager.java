@@ -74,6 +74,7 @@ public class ParseManager {
                 callback.onCancleRepeatSend();
                 break;
             case DeviceControlManager.MSG_CONTROL_RESULT:
+                callback.onSendNormalCmd(msgId);
                 callback.parseEnd(new CommandBleDbBean(4, idc, data), mControlCmds.poll(), result);
                 break;
             case DeviceControlManager.MSG_GPS:
