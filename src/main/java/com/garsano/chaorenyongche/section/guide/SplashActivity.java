@@ -71,8 +71,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     private LeadpageEntity leadpageEntity;
     private SplashAD splashAD;
     /**
-     * next() navigates only if this is already true. The first call just sets it, and onPause
-     * resets it to false.
+     * next() navigates only if this is already true, otherwise it just sets it. onResume sets it
+     * and onPause resets it to false.
      */
     public boolean canJump = false;
     /**
@@ -259,6 +259,10 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                         break;
                     case 600:
                         ToastUtil.showLong(SplashActivity.this, "需要开启权限，请重试！");
+                        stat();
+                        isFirstTime = SharedPreferencesUtil.getBoolean(SPLASH, true);
+                        initRequestData();
+                        mMainHandler.sendEmptyMessageDelayed(0, 4000);
                         break;
                 }
 
@@ -355,6 +359,15 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         } else {
             canJump = true;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (canJump) {
+            next();
+        }
+        canJump = true;
     }
 
     @Override
