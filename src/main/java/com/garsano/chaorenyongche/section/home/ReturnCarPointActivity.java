@@ -665,6 +665,7 @@ public class ReturnCarPointActivity extends BaseActivity implements View.OnClick
             tv_markerNumclick.setText("还");
             tv_markerNumclick.setVisibility(View.VISIBLE);
             btn_sure.setText("确定网点");
+            tv_bottom_surperstop_content.setVisibility(View.GONE);
             btn_sure.setEnabled(true);
             btn_sure.setBackgroundResource(R.drawable.shape_bt_corn_green);
         }
@@ -674,6 +675,7 @@ public class ReturnCarPointActivity extends BaseActivity implements View.OnClick
 
         returnDotName = marker.getDotName();
         remotePic = marker.getRemotePic();
+        tv_other_place_money.setText("¥ " + remotePic);
         returnDotId = marker.getId();
         returnDotLat = marker.getLatitude();
         returnDotLon = marker.getLongitude();
