@@ -151,7 +151,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Prepends the pick so the stored string stays newest first. It is saved before
                 // finish so the next open shows it.
-                historyStr = listString.get(position).getName() + "," + listString.get(position).getAddress() + "," + listString.get(position)
+                historyStr = String.valueOf(listString.get(position).getName()).replaceAll("[,#]", " ") + "," + String.valueOf(listString
+                        .get(position).getAddress()).replaceAll("[,#]", " ") + "," + listString.get(position)
                         .getPoint().getLatitude() + "," + listString.get(position).getPoint().getLongitude() + "#"
                         + historyStr;
                 SharedPreferencesUtil.saveString("search_history ", historyStr);
@@ -283,6 +284,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Unlike onTextChanged, the keyword here keeps surrounding spaces.
             keyword = v.getText().toString();
             listString.clear();
+            adapter.notifyDataSetChanged();
             InputtipsQuery query = new InputtipsQuery(keyword, ZXApplication.nowCity);
             // With the city limit off, tips are not confined to nowCity.
             query.setCityLimit(false);
@@ -295,13 +297,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Receives AMap's result code. On success, tips are appended to listString, which was cleared
-     * when the request was sent.
+     * Receives AMap's result code. On success, listString is cleared and refilled with the tips of
+     * this response.
      */
     @Override
     public void onGetInputtips(List<Tip> list, int i) {
         if (i == 1000) {// 正确返回
             isSearch = true;
+            listString.clear();
             // Tips without coordinates are dropped, because the click handler and the history
             // format both need latitude and longitude.
             for (int j = 0; j < list.size(); j++) {
@@ -366,6 +369,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             refreshView.setVisibility(View.VISIBLE);
             keyword = str;
             listString.clear();
+            adapter.notifyDataSetChanged();
             InputtipsQuery query = new InputtipsQuery(keyword, ZXApplication.nowCity);
             query.setCityLimit(false);
             Inputtips inputTips = new Inputtips(mContext, query);
