@@ -159,6 +159,7 @@ public class SearchReturnPointActivity extends BaseActivity implements View.OnCl
             // Unlike onTextChanged, the keyword here keeps surrounding spaces.
             keyword = v.getText().toString();
             listString.clear();
+            adapter.notifyDataSetChanged();
             InputtipsQuery query = new InputtipsQuery(keyword, ZXApplication.nowCity);
             // With the city limit off, tips are not confined to nowCity.
             query.setCityLimit(false);
@@ -171,12 +172,13 @@ public class SearchReturnPointActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * On success, tips are appended to listString, which was cleared when the request was sent.
+     * On success, listString is cleared and refilled with the tips of this response.
      */
     @Override
     public void onGetInputtips(List<Tip> list, int i) {
         if (i == 1000) {// 正确返回
             isSearch = true;
+            listString.clear();
             // Tips without coordinates are dropped because the click handler reads latitude and
             // longitude from the point.
             for (int j = 0; j < list.size(); j++) {
@@ -239,6 +241,7 @@ public class SearchReturnPointActivity extends BaseActivity implements View.OnCl
             refreshView.setVisibility(View.VISIBLE);
             keyword = str;
             listString.clear();
+            adapter.notifyDataSetChanged();
             InputtipsQuery query = new InputtipsQuery(keyword, ZXApplication.nowCity);
             query.setCityLimit(false);
             Inputtips inputTips = new Inputtips(mContext, query);
