@@ -129,7 +129,7 @@ public class SelectCityActivity extends BaseActivity implements MultiItemTypeAda
         // Look up the city by name to obtain its coordinates
         PoiSearch.Query query = new PoiSearch.Query(citylist.get(position), "", "");
         query.setPageSize(10);
-        query.setPageNum(2);
+        query.setPageNum(1);
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
 
