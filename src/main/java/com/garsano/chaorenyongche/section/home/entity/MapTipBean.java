@@ -19,6 +19,10 @@ public class MapTipBean extends Tip{
 		}
 
 		LatLonPoint point = this.getPoint();
-		return (point.equals(((Tip) obj).getPoint())&&this.getName().equals(((Tip) obj).getName())&&this.getAddress().equals(((Tip) obj).getAddress()));
+		return (same(point, ((Tip) obj).getPoint())&&same(this.getName(), ((Tip) obj).getName())&&same(this.getAddress(), ((Tip) obj).getAddress()));
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 }
