@@ -505,7 +505,7 @@ public class ChoiceReturnPointActivity extends BaseActivity implements AMap.OnMa
         mTvTitleBottom.setText(bean.getDotName());
         mTvContent.setText(bean.getDotAddress());
 
-        mBtnSure.setEnabled(true);
+        mBtnSure.setEnabled(!(bean.getSurplusCount() == 0 && "0".equals(bean.getSuperstop())));
 
         // Saved only here. Restoring a marker does not reset them, so the last selected point
         // stays chosen until another one is selected.
@@ -766,6 +766,12 @@ public class ChoiceReturnPointActivity extends BaseActivity implements AMap.OnMa
     private void cleanMarkers() {
         for (MapMarkerBean bean : markerList) {
             bean.getMarker().remove();
+        }
+        if (mPolygon != null) {
+            mPolygon.remove();
+        }
+        if (mCircle != null) {
+            mCircle.remove();
         }
         markerPosition = -1;
         markerList.clear();
