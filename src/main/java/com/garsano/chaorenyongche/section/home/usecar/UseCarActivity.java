@@ -234,6 +234,9 @@ public class UseCarActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.costEvaluation:
+                if (vehicleId == null) {
+                    break;
+                }
                 Intent estimateIntent = new Intent(mContext, CostEstimateActivity.class);
                 // All extras this screen received are passed on, then the current vehicle and
                 // return time are added on top.
