@@ -126,7 +126,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     // Only the phone number is checked here; the pin text is sent as entered,
                     // together with the current city.
-                    AccountApi.login(mContext, et_phonenum.getText().toString(), et_pin.getText().toString()
+                    final String phoneNum = et_phonenum.getText().toString();
+                    AccountApi.login(mContext, phoneNum, et_pin.getText().toString()
                             , ZXApplication.nowCity, new BaseApi.RequestCallBack() {
                                 @Override
                                 public void onSuccess(int code, final String content, final Object data) {
@@ -136,17 +137,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             , new GeneralDialog2.ToastBack() {
                                                 @Override
                                                 public void onFinish() {
-                                                    // Posted to the UI thread because it reads the input
-                                                    // field and starts activities.
+                                                    // Posted to the UI thread because it starts
+                                                    // activities.
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             // On success, data is expected to be a LoginEntity;
                                                             // any other type fails this cast.
                                                             LoginEntity response = (LoginEntity) data;
-                                                            // The number saved is the one in the field now, not
-                                                            // necessarily the one sent with the request.
-                                                            AccountConfig.saveLoginData(true,et_phonenum.getText().toString(),response.getContent());
+                                                            // The number saved is the one sent with the request.
+                                                            AccountConfig.saveLoginData(true,phoneNum,response.getContent());
                                                             SharedPreferencesUtil.saveBoolean("is_login",true);
                                                             HomeActivity.refreshAllFragment();
                                                             setResult(RESULT_OK);
