@@ -583,13 +583,13 @@ public class IdenAuthActivity extends BaseActivity implements View.OnClickListen
         }
         // The three picture fields are sent as they are now. After uploadImg has run, each holds
         // the server address instead of the local path.
-        MineApi.accountApprove(mContext, mEtName.getText().toString(), mEtIDCard.getText().toString(), idCardFront, idCardBack, handIdCard, ZXApplication.nowCity, new BaseApi.RequestCallBack() {
+        MineApi.accountApprove(mContext, mEtName.getText().toString(), mEtIDCard.getText().toString().trim(), idCardFront, idCardBack, handIdCard, ZXApplication.nowCity, new BaseApi.RequestCallBack() {
             @Override
             public void onSuccess(int code, String msg, Object jsonString) {
                 // Saved so that reopening the page shows the submitted name, number and pictures
                 // through initData.
                 SharedPreferencesUtil.saveString("name",mEtName.getText().toString());
-                SharedPreferencesUtil.saveString("idCardNo",mEtIDCard.getText().toString());
+                SharedPreferencesUtil.saveString("idCardNo",mEtIDCard.getText().toString().trim());
                 SharedPreferencesUtil.saveString("idCardFront",idCardFront);
                 SharedPreferencesUtil.saveString("idCardBack",idCardBack);
                 SharedPreferencesUtil.saveString("idCardHand",handIdCard);
