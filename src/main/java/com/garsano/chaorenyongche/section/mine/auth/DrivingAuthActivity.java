@@ -519,12 +519,12 @@ public class DrivingAuthActivity extends BaseActivity {
 
                 }
 
-                // The preview target comes from the last request code, not from status.
-                if (mRequestCode==drvingFront){
+                // The preview target comes from status, the page this recognition belongs to.
+                if (status == 1){
                     Picasso.with(DrivingAuthActivity.this).load(file)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .into(mImageDrivingFront);
-                }else if (mRequestCode==drvingBack){
+                }else if (status == 2){
                     Picasso.with(DrivingAuthActivity.this).load(file)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .into(mImageDrivingBack);
@@ -571,21 +571,21 @@ public class DrivingAuthActivity extends BaseActivity {
             ToastUtil.toastShow(this,"请重新认证驾驶证副页照");
             return;
         }
-        // The request is built from the recognised JSON, not from the edit fields. Edits made by
-        // hand are only checked for emptiness in uploadImageFile.
+        // The request is built from the edit fields; only the validity start and end dates still
+        // come from the recognised JSON.
         DrivingFrontBean drivingFrontBean = new Gson().fromJson(drvingFrontJson, DrivingFrontBean.class);
         final DrivingBackBean drivingBackBean = new Gson().fromJson(drvingBackJson, DrivingBackBean.class);
 
         RequestParams requestParams = new RequestParams();
-        requestParams.add("name", drivingFrontBean.getName()); //姓名
+        requestParams.add("name", mEdtName.getText().toString().trim()); //姓名
         requestParams.add("startTime", drivingFrontBean.getStart_date());//领证日期
         requestParams.add("overTime", drivingFrontBean.getEnd_date());//结束时间
-        requestParams.add("drivingLincenseNumber", drivingFrontBean.getNum());//驾驶证号
+        requestParams.add("drivingLincenseNumber", mEdtDrvingLinceNum.getText().toString().trim());//驾驶证号
         requestParams.add("drivingLicenseNo", drvingFrontUrl);//驾驶证正面照
         requestParams.add("drivingLicenseBack", drvingBackUrl);//驾驶证反面照
-        requestParams.add("firstGettime", drivingFrontBean.getIssue_date());//初次领证日期
-        requestParams.add("recordNo", drivingBackBean.getArchive_no());//档案编号
-        requestParams.add("allowVehicleType", drivingFrontBean.getVehicle_type());//准驾车型
+        requestParams.add("firstGettime", mEdtIsueDate.getText().toString().trim());//初次领证日期
+        requestParams.add("recordNo", mEdtFileNum.getText().toString().trim());//档案编号
+        requestParams.add("allowVehicleType", mEdtQuasiVehicle.getText().toString().trim());//准驾车型
 
         MineApi.accountApproveDriving(this, requestParams, new BaseApi.RequestCallBack() {
             @Override

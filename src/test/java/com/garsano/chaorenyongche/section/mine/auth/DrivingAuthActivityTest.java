@@ -35,16 +35,17 @@ public class DrivingAuthActivityTest extends MineTestCase {
         return auth;
     }
 
-    /** Licence read, submitted: pending, stored as the licence's status (not the real-name one), and on to the real-name check. */
+    /** Licence read, a misread field corrected, submitted: pending, stored as the licence's status (not the real-name one), and on to the real-name check. */
     @Test
     public void licenceCheckIsSubmitted() throws Exception {
         DrivingAuthActivity auth = licenceRead();
+        ((EditText) auth.findViewById(R.id.edt_file_num)).setText("330100654321");
         click(auth, R.id.tv_driving_submit);
         waitUntil(() -> "提交成功，请等待审核".equals(toast()));
         StubServer.Request sent = server.last("mobile/after/account/accountDrivingLincense");
         assertEquals("upload/drvingFront.jpg", sent.params.get("drivingLicenseNo"));
         assertEquals("upload/drvingBack.jpg", sent.params.get("drivingLicenseBack"));
-        assertEquals("330100123456", sent.params.get("recordNo"));
+        assertEquals("330100654321", sent.params.get("recordNo"));
         assertEquals("C1", sent.params.get("allowVehicleType"));
         assertEquals("审核中", text(auth, R.id.tv_face_status));
         assertEquals("1", SharedPreferencesUtil.getString("driving_lincense_status", "0"));
