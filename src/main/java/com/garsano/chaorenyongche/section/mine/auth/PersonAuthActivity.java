@@ -710,17 +710,20 @@ public class PersonAuthActivity extends BaseActivity {
                 SharedPreferencesUtil.saveInt("approveStatus", 1);
                 initImageStatus();
                 setResult(-1);
+                ProgressDialog.getInstance().dismissDialog();
             }
 
             @Override
             public void onFailure(int statusCode, String message, Object responseObject) {
                 mTvFaceSubmit.setEnabled(true);
+                ProgressDialog.getInstance().dismissDialog();
                 ToastUtil.toastShow(PersonAuthActivity.this, message);
             }
 
             @Override
             public void onNetworkError(String message) {
                 mTvFaceSubmit.setEnabled(true);
+                ProgressDialog.getInstance().dismissDialog();
                 ToastUtil.toastShow(PersonAuthActivity.this, message);
             }
         });
