@@ -92,9 +92,9 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
     private void initData() {
         pageNum = 1;
         mData.clear();
-        // pageNum always holds the next page to request: the call sends the current value, then
-        // advances it. For example, "1" goes out and pageNum becomes 2.
-        MineApi.getCouponListEnable(mContext, "1", pageNum++ + "", pageSize + "", orderId, ZXApplication.nowCity, this);
+        // pageNum always holds the next page to request: the call sends the current value, and a
+        // successful response advances it. For example, "1" goes out and pageNum becomes 2.
+        MineApi.getCouponListEnable(mContext, "1", pageNum + "", pageSize + "", orderId, ZXApplication.nowCity, this);
     }
 
     private void initView() {
@@ -255,10 +255,10 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onRefresh(boolean isPullDown) {
-        // A pull-down reload starts again from page 1 and drops the items already loaded.
+        // A pull-down reload starts again from page 1; the items already loaded are replaced when
+        // page 1 arrives.
         pageNum = 1;
-        mData.clear();
-        MineApi.getCouponListEnable(mContext, "1", pageNum++ + "", pageSize + "", orderId, ZXApplication.nowCity, this);
+        MineApi.getCouponListEnable(mContext, "1", pageNum + "", pageSize + "", orderId, ZXApplication.nowCity, this);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
             }, 500);
 
         } else {
-            MineApi.getCouponListEnable(mContext, "1", pageNum++ + "", pageSize + "", orderId, ZXApplication.nowCity, this);
+            MineApi.getCouponListEnable(mContext, "1", pageNum + "", pageSize + "", orderId, ZXApplication.nowCity, this);
 
         }
 
@@ -310,8 +310,12 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
         CouponEntity entity = (CouponEntity) obj;
         pageNumber = entity.getContent().getPageNumber();
         // Each response's list is appended, so later pages add to what is already shown. The list
-        // is emptied only by initData and onRefresh(boolean) before they ask for page 1.
+        // is emptied by initData and when a page 1 response arrives.
+        if (pageNum == 1) {
+            mData.clear();
+        }
         mData.addAll(entity.getContent().getInformationList());
+        pageNum++;
         // Every loaded item, including ones from earlier pages, starts unchecked after each
         // response.
         for (int i = 0; i < mData.size(); i++) {
