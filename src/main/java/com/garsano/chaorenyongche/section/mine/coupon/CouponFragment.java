@@ -224,6 +224,7 @@ public class CouponFragment extends BaseFragment implements AdapterView.OnItemCl
             listview_appraisement.setSelection(0);
             pageNum = 1;
             mData.clear();
+            adapter.notifyDataSetChanged();
             MineApi.getCouponList(mContext, type, pageNum++ + "", pageSize + "", this);
             isNeedRefreshFragment = false;
         }
@@ -345,6 +346,7 @@ public class CouponFragment extends BaseFragment implements AdapterView.OnItemCl
 
     @Override
     public void onFailure(int code, String message, Object data) {
+        pageNum--;
         // Existing rows are kept, and both refresh and load-more spinners are stopped, whichever
         // started the request.
         ToastUtil.toastShow(mContext, message);
@@ -355,6 +357,7 @@ public class CouponFragment extends BaseFragment implements AdapterView.OnItemCl
 
     @Override
     public void onNetworkError(String message) {
+        pageNum--;
         ToastUtil.toastShow(mContext, message);
         refreshView.enableEmptyView(mData.size() == 0);
         refreshView.stopRefresh();
@@ -371,6 +374,7 @@ public class CouponFragment extends BaseFragment implements AdapterView.OnItemCl
         // Same reset as lazyLoad, but it ignores the stale flag and does not scroll.
         pageNum = 1;
         mData.clear();
+        adapter.notifyDataSetChanged();
         MineApi.getCouponList(mContext, type, pageNum++ + "", pageSize + "", this);
     }
 
