@@ -136,19 +136,22 @@ public class ApplyReturnDepositActivity extends BaseActivity {
             public void onSuccess(BaseBean<Void> baseBean) {
                 ProgressDialog.getInstance().dismissDialog();
                 // Only code 1 counts as success. Any other code, and onFail, leave the user on the
-                // form with no message.
+                // form with an error message.
                 if (baseBean.getCode() == 1) {
                     ToastUtil.toastShow(mBaseActivity, "提交完成");
                     startActivity(new Intent(ApplyReturnDepositActivity.this, PersonalInfoMainActivity.class));
                     // Finishing after starting the next screen keeps Back from returning to the
                     // submitted form.
                     finish();
+                } else {
+                    ToastUtil.toastShow(mBaseActivity, "提交失败");
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 ProgressDialog.getInstance().dismissDialog();
+                ToastUtil.toastShow(mBaseActivity, StringUtils.isEmpty(msg) ? "提交失败" : msg);
             }
         });
     }
