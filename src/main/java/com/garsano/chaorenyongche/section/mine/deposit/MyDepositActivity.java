@@ -124,9 +124,13 @@ public class MyDepositActivity extends BaseActivity {
         @Override
         public void onSuccess(int code, String message, AccountInfoEntity data)
         {
+            ProgressDialog.getInstance().dismissDialog();
             if (data.getCode() == 1) {
                 // Caches the fresh account data before any view is updated.
                 AccountConfig.saveAccountData(data.getContent());
+                if (mTvDespoistMoney == null) {
+                    return;
+                }
                 mTvDespoistMoney.setText("¥ " + StringUtils.save2Money(data.getContent().getDeliveredDeposit()));
 
                 // Status 1 or 2 shows only the main deposit panel, and no bank card request is
@@ -174,7 +178,7 @@ public class MyDepositActivity extends BaseActivity {
             @Override
             public void onSuccess(DepositBankInfoEntity baseData)
             {
-                if (baseData != null) {
+                if (baseData != null && mRlMydespoist != null) {
                     if (baseData.getCode() == 1) {
                         // With at least one bank card, mLlDespoistStatus shows the card details.
                         // With a null or empty list, mRlDespoistSuccess shows the status alone.
