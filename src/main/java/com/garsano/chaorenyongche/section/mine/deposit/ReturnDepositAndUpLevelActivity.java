@@ -456,7 +456,7 @@ public class ReturnDepositAndUpLevelActivity extends BaseActivity implements Vie
     private BaseApi.RequestCallBack payCallBack = new BaseApi.RequestCallBack() {
         @Override
         public void onSuccess(int code, String message, Object data) {
-            if (type == 2) {
+            if (data instanceof String) {
                 String result = (String) data;
                 try {
                     JSONObject jsonObject;
@@ -475,7 +475,7 @@ public class ReturnDepositAndUpLevelActivity extends BaseActivity implements Vie
                 } catch (Exception e) {
                     Log.e("PAY_GET", "异常：" + e.getMessage());
                 }
-            } else if (type == 1) {
+            } else if (data instanceof PayInfoEntity) {
                 PayInfoEntity entity = (PayInfoEntity) data;
                 String alipayData = null;
                 try {
