@@ -247,10 +247,9 @@ public class UploadInfoActivity extends BaseActivity implements View.OnClickList
      * flag and size are both 0, so the request is sent at once with an empty address list.
      */
     private void uploadImage() {
-        // A fresh run (flag 0) drops addresses left over from an earlier attempt.
-        if (flag == 0) {
-            uploadImagePath.clear();
-        }
+        // Every run starts from the first entry and drops addresses left over from an earlier attempt.
+        flag = 0;
+        uploadImagePath.clear();
         if (flag == mData.size() ){
             sumbit();
         } else if(flag != mData.size()){
