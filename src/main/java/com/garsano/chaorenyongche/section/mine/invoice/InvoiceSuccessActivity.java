@@ -73,7 +73,7 @@ public class InvoiceSuccessActivity extends BaseActivity {
      * Each button opens its screen and then closes this one, so pressing back does not return to
      * the success page.
      */
-    @OnClick({R.id.tv_check_history, R.id.tv_back_invoice})
+    @OnClick({R.id.tv_check_history, R.id.tv_back_invoice, R.id.ivLeft})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_back_invoice:

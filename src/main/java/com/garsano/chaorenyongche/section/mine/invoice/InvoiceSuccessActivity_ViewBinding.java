@@ -20,6 +20,8 @@ import com.garsano.chaorenyongche.R;
 public class InvoiceSuccessActivity_ViewBinding implements Unbinder {
   private InvoiceSuccessActivity target;
 
+  private View view2131231069;
+
   private View view2131231616;
 
   private View view2131231587;
@@ -38,7 +40,15 @@ public class InvoiceSuccessActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is not in the layout. The quoted text names the field in that
     // error.
     target.mStatusBar = Utils.findRequiredView(source, R.id.statusBar, "field 'mStatusBar'");
-    target.mIvLeft = Utils.findRequiredViewAsType(source, R.id.ivLeft, "field 'mIvLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivLeft, "field 'mIvLeft' and method 'onViewClicked'");
+    target.mIvLeft = Utils.castView(view, R.id.ivLeft, "field 'mIvLeft'", ImageView.class);
+    view2131231069 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
     target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'mTvRight'", TextView.class);
     target.mIvRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'mIvRight'", ImageView.class);
@@ -87,6 +97,8 @@ public class InvoiceSuccessActivity_ViewBinding implements Unbinder {
     target.mTvBackInvoice = null;
 
     // Listeners are removed because they hold a reference to the activity.
+    view2131231069.setOnClickListener(null);
+    view2131231069 = null;
     view2131231616.setOnClickListener(null);
     view2131231616 = null;
     view2131231587.setOnClickListener(null);
