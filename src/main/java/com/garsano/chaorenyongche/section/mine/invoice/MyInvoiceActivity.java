@@ -157,6 +157,7 @@ public class MyInvoiceActivity extends BaseActivity implements BGARefreshLayout.
                 SpannableString spannableString = new SpannableString("¥ " + canOpenInvoice.toString());
                 spannableString.setSpan(new RelativeSizeSpan(0.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);  // 缩小货币符号的字体
                 mTvTotalMoney.setText(spannableString);
+                calculatInvoiceMoney();
 
                 // An empty list hides the bottom bar and shows the no-data page. The adapter is
                 // only notified when there are rows to show.
@@ -175,6 +176,8 @@ public class MyInvoiceActivity extends BaseActivity implements BGARefreshLayout.
 
             @Override
             public void onFail(String errorMsg) {
+                if (!isRefreshing)
+                    page--;
                 rlBottom.setVisibility(View.GONE);
                 mLoadService.showCallback(NoDataCallBack.class);
                 endRefreshAndLoadMore(isRefreshing);
@@ -289,6 +292,7 @@ public class MyInvoiceActivity extends BaseActivity implements BGARefreshLayout.
 
         // Select-all shows as checked when every loaded row is checked. With an empty list, 0
         // equals 0, so it also shows as checked.
+        isSelectAll = numberList.size() == invoiceList.size();
         if (numberList.size() == invoiceList.size()) {
             mIvSelectAll.setBackgroundResource(R.drawable.ic_rad_checked_invoice);
         } else {
@@ -353,8 +357,8 @@ public class MyInvoiceActivity extends BaseActivity implements BGARefreshLayout.
                 }
                 break;
             case R.id.iv_select_all:
-                // Flips the stored flag, not the rows' current state, so individual taps made
-                // since then do not affect it.
+                // Flips the stored flag, which calculatInvoiceMoney keeps in step with the rows'
+                // current state.
                 isSelectAll = !isSelectAll;
                 allSelectCheck();
                 break;

@@ -112,6 +112,19 @@ public class InvoiceFlowTest extends MineTestCase {
         assertEquals("¥ 31.00", text(trips, R.id.tv_total_money));
     }
 
+    /** Trips picked, then the list reloads (as on coming back to it): the picks go with the old rows and 下一步 is off. */
+    @Test
+    public void reloadedTripsStartUnpicked() {
+        SharedPreferencesUtil.saveBoolean("is_login", true);
+        MyInvoiceActivity trips = Robolectric.buildActivity(MyInvoiceActivity.class).setup().get();
+        waitUntil(() -> text(trips, R.id.tv_total_money).equals("¥ 99.75"));
+        click(trips, R.id.iv_select_all);
+        assertEquals("已选择2个行程", text(trips, R.id.tv_select_content));
+        trips.onBGARefreshLayoutBeginRefreshing(null);
+        waitUntil(() -> text(trips, R.id.tv_select_content).isEmpty());
+        assertFalse(trips.findViewById(R.id.tv_next).isEnabled());
+    }
+
     /** Paper invoice for a person: the region comes from the picker and goes out with the address. */
     @Test
     public void paperInvoiceTakesTheRegionFromThePicker() {
