@@ -174,6 +174,7 @@ public class MyInvoiceInfoActivity extends BaseActivity implements RadioGroup.On
                 pvOptions.show();
                 break;
             case R.id.tv_sure_info:
+                isTwiceShow = false;
                 setDialogTwoButton("请确认开票信息，确认无误请点击确定", R.drawable.ic_photo9, "确定", "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
