@@ -12,6 +12,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,6 +58,7 @@ public class MyInvoicedTripActivity extends BaseActivity {
     private List<MyinvoiceTripBean> mTripBeanList=new ArrayList<>();
     private CommonAdapter mCommonAdapter;
     private String[] mSplitOrders;
+    private int mAnsweredCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +79,7 @@ public class MyInvoicedTripActivity extends BaseActivity {
 
   public void loadData() {
         ProgressDialog.getInstance().createLoadingDialog(this);
+        mAnsweredCount = 0;
         // One request is sent per id. Rows are appended in the order responses arrive, not in id
         // order.
         for (int i = 0; i < mSplitOrders.length; i++) {
@@ -96,14 +99,18 @@ public class MyInvoicedTripActivity extends BaseActivity {
                   mCommonAdapter.notifyDataSetChanged();
 
               }
-                // the loading dialog closes once the last requested order has answered
-                if (position==mSplitOrders.length-1){
+                // the loading dialog closes once every requested order has answered
+                if (++mAnsweredCount==mSplitOrders.length){
                     ProgressDialog.getInstance().dismissDialog();
                 }
             }
 
             @Override
             public void onFail(String msg) {
+                Toast.makeText(MyInvoicedTripActivity.this, msg, Toast.LENGTH_SHORT).show();
+                if (++mAnsweredCount==mSplitOrders.length){
+                    ProgressDialog.getInstance().dismissDialog();
+                }
             }
         });
     }
