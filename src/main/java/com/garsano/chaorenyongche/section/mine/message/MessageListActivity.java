@@ -121,6 +121,7 @@ public class MessageListActivity extends BaseActivity implements XRefreshView.XR
     public void onRefresh(boolean isPullDown) {
         pageNum = 1;
         mData.clear();
+        adapter.notifyDataSetChanged();
         MineApi.noticeList(mContext, pageNum++ + "", pageSize + "", this);
     }
 
@@ -185,6 +186,7 @@ public class MessageListActivity extends BaseActivity implements XRefreshView.XR
 
     @Override
     public void onFailure(int code, String msg, Object obj) {
+        pageNum--;
         ToastUtil.toastShow(mContext, msg);
         refreshView.enableEmptyView(mData.size() == 0);
         refreshView.stopRefresh();
@@ -193,6 +195,7 @@ public class MessageListActivity extends BaseActivity implements XRefreshView.XR
 
     @Override
     public void onNetworkError(String msg) {
+        pageNum--;
         ToastUtil.toastShow(mContext, msg);
         refreshView.enableEmptyView(mData.size() == 0);
         refreshView.stopRefresh();
