@@ -93,12 +93,12 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int code, String message, Object data) {
-
+                ToastUtil.toastShow(mContext, message);
             }
 
             @Override
             public void onNetworkError(String errorMsg) {
-
+                ToastUtil.toastShow(mContext, errorMsg);
             }
         });
     }
@@ -254,12 +254,10 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
      * 上传图片到服务器
      */
     private void uploadImage() {
-        // A zero count means a fresh attempt, so paths from an earlier run are discarded. A
-        // non-zero count left by a failed upload keeps the collected paths and resumes from index
-        // flag.
-        if (flag == 0) {
-            uploadImagePath.clear();
-        }
+        // Every submit is a fresh attempt, so the count and paths from an earlier run are
+        // discarded and all images are processed again.
+        flag = 0;
+        uploadImagePath.clear();
         // With no images, or all of them already counted, submit at once and send an empty
         // uploadPicUrl.
         if (flag != mData.size()) {
