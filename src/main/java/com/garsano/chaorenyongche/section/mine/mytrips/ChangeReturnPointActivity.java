@@ -325,14 +325,15 @@ public class ChangeReturnPointActivity extends BaseActivity implements View.OnCl
                 ChangeReturnPointEntity changeReturnPointEntity = (ChangeReturnPointEntity) entity;
                 try {
                     returnData.addAll(changeReturnPointEntity.getContent().getChangeDotList());
+                    // A single remote-return fee covers every point; it is shown only for points
+                    // other than the pick-up point.
+                    returnFee = changeReturnPointEntity.getContent().getRemotePrice();
                 } catch (Exception ignored) {
 
                 }
-                // A single remote-return fee covers every point; it is shown only for points other
-                // than the pick-up point.
-                returnFee = changeReturnPointEntity.getContent().getRemotePrice();
-                // setMarker appends to markerList, so callers clear the old markers before
+                // setMarker appends to markerList, so the old markers are cleared here before
                 // reloading.
+                cleanMarkers();
                 setMarker();
             }
 
@@ -411,14 +412,17 @@ public class ChangeReturnPointActivity extends BaseActivity implements View.OnCl
                 // fixes every 2 seconds do not pull the map away from where the user has panned.
                 if (isFirstMoveCenter) {
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(localLat, localLon), 17));
-                    // The loading dialog opened in initMap is dismissed here, so it stays up until
-                    // the first successful fix.
+                    // The loading dialog opened in initMap is dismissed here or on a failed fix, so
+                    // it stays up until the first location result.
                     ProgressDialog.getInstance().dismissDialog();
                     isFirstMoveCenter = false;
                 }
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
                 Log.e("AmapErr", errText);
+                if (isFirstMoveCenter) {
+                    ProgressDialog.getInstance().dismissDialog();
+                }
             }
         }
     }
@@ -468,6 +472,7 @@ public class ChangeReturnPointActivity extends BaseActivity implements View.OnCl
             returnDotLon = mapMarkerBean.getLongitude();
             returnDotName = mapMarkerBean.getDotName();
             layout_return.setVisibility(View.VISIBLE);
+            layout_return_time.setVisibility(View.VISIBLE);
             //还车点和起始点是同一个时不显示异地还车费用
             if (takeDotId == mapMarkerBean.getId()) {
                 tv_return_fee.setText("");
@@ -535,6 +540,9 @@ public class ChangeReturnPointActivity extends BaseActivity implements View.OnCl
         mapView.onDestroy();
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
+        }
+        if (isFirstMoveCenter) {
+            ProgressDialog.getInstance().dismissDialog();
         }
     }
 }
