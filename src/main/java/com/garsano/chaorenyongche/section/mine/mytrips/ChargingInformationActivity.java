@@ -216,6 +216,7 @@ public class ChargingInformationActivity extends BaseActivity {
                         // written into it.
                         if(result.getContent().getRemotePrice()!=0){
                             mReturnCarFee.setText("¥ "+StringUtils.save2Money(result.getContent().getRemotePrice()));
+                            mRlRemotePic.setVisibility(View.VISIBLE);
                         }else{
                             mRlRemotePic.setVisibility(View.GONE);
                         }
