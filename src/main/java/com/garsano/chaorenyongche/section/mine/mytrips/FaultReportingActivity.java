@@ -242,11 +242,10 @@ public class FaultReportingActivity extends BaseActivity implements View.OnClick
      * 上传图片
      */
     private void uploadImage() {
-        // The list is reset only on a fresh attempt. After a partial failure, earlier addresses
-        // are kept and counting resumes at flag.
-        if (flag == 0) {
-            uploadImagePath.clear();
-        }
+        // The list and the count are reset on every attempt, so every image is resolved again
+        // from the start.
+        flag = 0;
+        uploadImagePath.clear();
         if (flag != mData.size()) {//已上传的标记不等于数组长度
             for (int i = flag; i < mData.size(); i++) {//从标记处开始处理剩余图片
                 // Entries starting with "upload" count as already on the server. Every entry must
@@ -294,8 +293,8 @@ public class FaultReportingActivity extends BaseActivity implements View.OnClick
                             sumbit();
                         }
                         break;
-                    // flag is not advanced on failure, so a later submit tap retries from the same
-                    // count.
+                    // flag is not advanced on failure, so the report is not sent and a later submit
+                    // tap retries all images.
                     default:
                         ToastUtil.toastShow(mContext, "图片上传失败");
                         ProgressDialog.getInstance().dismissDialog();
