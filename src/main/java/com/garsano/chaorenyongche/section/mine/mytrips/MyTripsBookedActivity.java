@@ -188,12 +188,12 @@ public class MyTripsBookedActivity extends BleBaseActivity implements View.OnCli
 
             @Override
             public void onFailure(int statusCode, String responseStr, Object data) {
-
+                ToastUtil.toastShow(mContext, responseStr);
             }
 
             @Override
             public void onNetworkError(String message) {
-
+                ToastUtil.toastShow(mContext, message);
             }
         });
     }
