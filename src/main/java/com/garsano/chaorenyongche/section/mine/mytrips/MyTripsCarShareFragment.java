@@ -67,9 +67,10 @@ public class MyTripsCarShareFragment extends BaseFragment implements BaseApi.Req
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Marks the views ready; a visibility change before this point is ignored by lazyLoad.
-        isPrepared = true;
+        // Views are marked ready only after this call, so the first load is left to onResume,
+        // which always follows.
         lazyLoad();
+        isPrepared = true;
     }
 
     public void lazyLoad() {
@@ -122,6 +123,7 @@ public class MyTripsCarShareFragment extends BaseFragment implements BaseApi.Req
         // Resets paging and drops old rows before asking for page 1.
         pageNum = 1;
         mData.clear();
+        adapter.notifyDataSetChanged();
         // Post-increment sends the current page and leaves pageNum on the next one: page "1" goes
         // out and pageNum becomes 2.
         MineApi.orderList(mContext, pageNum++ + "", pageSize + "", this);
@@ -234,6 +236,7 @@ public class MyTripsCarShareFragment extends BaseFragment implements BaseApi.Req
         // Same reset as initData: page 1 is requested and the list restarts empty.
         pageNum = 1;
         mData.clear();
+        adapter.notifyDataSetChanged();
         MineApi.orderList(mContext, pageNum++ + "", pageSize + "", this);
     }
 
@@ -284,6 +287,7 @@ public class MyTripsCarShareFragment extends BaseFragment implements BaseApi.Req
 
     @Override
     public void onFailure(int status, String message, Object data) {
+        pageNum--;
         // Rows already loaded stay; if a pull refresh has just cleared them, the empty view shows.
         ToastUtil.toastShow(mContext, message);
         refreshView.enableEmptyView(mData.size() == 0);
@@ -293,6 +297,7 @@ public class MyTripsCarShareFragment extends BaseFragment implements BaseApi.Req
 
     @Override
     public void onNetworkError(String message) {
+        pageNum--;
         ToastUtil.toastShow(mContext, message);
         refreshView.enableEmptyView(mData.size() == 0);
         refreshView.stopRefresh();
