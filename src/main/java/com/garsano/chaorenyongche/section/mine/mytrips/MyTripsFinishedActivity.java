@@ -671,7 +671,7 @@ public class MyTripsFinishedActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onSuccess(int statusCode, String msg, Object bean) {
 				// The dialog closes only on success. On failure a message is shown and the dialog
-				// stays open. A network error does nothing at all.
+				// stays open. A network error also shows a message.
 				showHintDialogbuilder.dismiss();
 			}
 
@@ -682,6 +682,7 @@ public class MyTripsFinishedActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onNetworkError(String msg) {
+				ToastUtil.showLong(MyTripsFinishedActivity.this,msg);
 			}
 		});
 
