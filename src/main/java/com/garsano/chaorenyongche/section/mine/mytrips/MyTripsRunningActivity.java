@@ -215,6 +215,9 @@ public class MyTripsRunningActivity extends BleBaseActivity implements View.OnCl
                     // Example: a gap of 600000 ms and 120 ticks since the load give (600000 -
                     // 120000) / 1000 = 480 s.
                     long ms = ((startLockTime - webNowTime) - ((millisUntilFinished - nowTime) * 1000)) / 1000;
+                    if (ms > 0) {
+                        stopCutdownTime = false;
+                    }
                     // stopCutdownTime lets only the first tick that reaches zero trigger a reload.
                     // Without it, every later tick would start another detail request.
                     if (ms <= 0 && !stopCutdownTime) {
@@ -234,6 +237,9 @@ public class MyTripsRunningActivity extends BleBaseActivity implements View.OnCl
                     // Same arithmetic as status 1, but measured against endLockTime: the seconds
                     // for which the reserved spot is still held free.
                     long ms = ((endLockTime - webNowTime) - ((millisUntilFinished - nowTime) * 1000)) / 1000;
+                    if (ms > 0) {
+                        stopCutdownTime = false;
+                    }
                     if (ms <= 0 && !stopCutdownTime) {
                         stopCutdownTime = true;
                         initData();
@@ -947,6 +953,8 @@ public class MyTripsRunningActivity extends BleBaseActivity implements View.OnCl
 
                                             @Override
                                             public void openDoorSuccess() {
+                                                progressDialog.dismiss();
+                                                AccountConfig.setIsOpenDoor(true);
                                                 // Report the Bluetooth unlock to the server with
                                                 // action "1". The result is ignored.
                                                 BleApi.commonCallback(mContext, vehicleId + "", "1", orderId, new BaseApi.RequestCallBack() {
@@ -977,6 +985,8 @@ public class MyTripsRunningActivity extends BleBaseActivity implements View.OnCl
                                 sendBleWithCallback(ControlCmd.CONTROL_OPEN_DOOR_POWER.getCmd(), control, MsgSendType.MSG_CONTROL, new ControlCallBack() {
                                     @Override
                                     public void openDoorSuccess() {
+                                        progressDialog.dismiss();
+                                        AccountConfig.setIsOpenDoor(true);
                                         BleApi.commonCallback(mContext, vehicleId + "", "1", orderId, new BaseApi.RequestCallBack() {
                                             @Override
                                             public void onSuccess(int code, String message, Object data) {
