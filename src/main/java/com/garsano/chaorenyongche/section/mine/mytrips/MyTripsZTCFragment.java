@@ -73,8 +73,10 @@ public class MyTripsZTCFragment extends BaseFragment implements BaseApi.RequestC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        isPrepared = true;
+        // Views are marked ready only after this call, so the first load is left to onResume,
+        // which always follows.
         lazyLoad();
+        isPrepared = true;
     }
 
     public void lazyLoad() {
@@ -114,6 +116,7 @@ public class MyTripsZTCFragment extends BaseFragment implements BaseApi.RequestC
     private void initData() {
         pageNum = 1;
         mData.clear();
+        adapter.notifyDataSetChanged();
         // pageNum++ sends "1" and leaves pageNum at 2, so pageNum always holds the next page to
         // ask for. Clearing mData first means the reply is appended to an empty list.
         ZTCHomeApi.throughOrderList(mContext, pageNum++ + "", pageSize + "", this);
@@ -303,6 +306,7 @@ public class MyTripsZTCFragment extends BaseFragment implements BaseApi.RequestC
         // Same reset as initData. This runs on pull-down whatever isNeedRefreshFragment says.
         pageNum = 1;
         mData.clear();
+        adapter.notifyDataSetChanged();
         ZTCHomeApi.throughOrderList(mContext, pageNum++ + "", pageSize + "", this);
     }
 
@@ -355,8 +359,9 @@ public class MyTripsZTCFragment extends BaseFragment implements BaseApi.RequestC
     public void onFailure(int requestCode, String message, Object object) {
         ToastUtil.toastShow(mContext, message);
         // mData is left as it was, so after a refresh (which cleared it) a failed request leaves
-        // the empty view showing. pageNum was advanced when the request went out and is not rolled
+        // the empty view showing. pageNum was advanced when the request went out and is rolled
         // back here.
+        pageNum--;
         refreshView.enableEmptyView(mData.size() == 0);
         refreshView.stopRefresh();
         refreshView.stopLoadMore();
@@ -365,6 +370,7 @@ public class MyTripsZTCFragment extends BaseFragment implements BaseApi.RequestC
     @Override
     public void onNetworkError(String message) {
         ToastUtil.toastShow(mContext, message);
+        pageNum--;
         refreshView.enableEmptyView(mData.size() == 0);
         refreshView.stopRefresh();
         refreshView.stopLoadMore();
