@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -290,6 +291,7 @@ import java.util.List;
             @Override
             public void onFail(String resultMsg) {
                 ProgressDialog.getInstance().dismissDialog();
+                Toast.makeText(ParkCertificateActivity.this, resultMsg, Toast.LENGTH_SHORT).show();
 
             }
         });
