@@ -147,12 +147,12 @@ public class PickCarPositionActivity extends BaseActivity {
 		int be = 1;//be=1表示不缩放
 
 		// The scale comes from the longer side by integer division, e.g. a 4000x3000 image against
-		// 540 wide gives 4000/540 = 7. A square image (w == h) is never scaled down.
-		if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+		// 540 wide gives 4000/540 = 7. A square image (w == h) is checked against both bounds.
+		if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
 
 			be = w / ww;
 
-		} else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
+		} else if (w <= h && h > hh) {//如果高度高的话根据高度固定大小缩放
 
 			be = h / hh;
 
