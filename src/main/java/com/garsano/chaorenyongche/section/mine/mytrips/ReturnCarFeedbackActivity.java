@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -167,8 +168,8 @@ public class ReturnCarFeedbackActivity extends BaseActivity implements View.OnCl
     private Map<String, String> requirefile = new HashMap<>();
     private String requireFileName;// 必传照片文件名
     /**
-     * A label is recorded as soon as it is picked, before any photo is taken, and is cleared only
-     * by clearData; picking it again shows a toast instead.
+     * A label is recorded once its photo has uploaded, and is cleared by clearData or by deleting
+     * its photo; picking it again while recorded shows a toast instead.
      */
     private List<String> optionRecord = new ArrayList<>();
     private int optionNum = 5;
@@ -265,6 +266,7 @@ public class ReturnCarFeedbackActivity extends BaseActivity implements View.OnCl
                 // step.
                 imageUrl.remove(name);
                 imageUrlNetFile.remove(name);
+                optionRecord.remove(name);
                 updateOptionData();
             }
         });
@@ -597,7 +599,7 @@ public class ReturnCarFeedbackActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showLong(ReturnCarFeedbackActivity.this, "图片压缩失败，请重试");
                     }
                 }).launch();
     }
@@ -622,6 +624,7 @@ public class ReturnCarFeedbackActivity extends BaseActivity implements View.OnCl
                     // under the part label.
                     imageUrl.put(optionFileName, media.getPath());
                     imageUrlNetFile.put(optionFileName, response.getResult().getAddress());
+                    optionRecord.add(optionFileName);
                     updateOptionData();
                     images.add(media);
                     selectList.addAll(images);
@@ -677,6 +680,7 @@ public class ReturnCarFeedbackActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFail(String msg) {
                 ProgressDialog.getInstance().dismissDialog();
+                ToastUtil.showLong(ReturnCarFeedbackActivity.this, "图片上传失败，请重试");
             }
         });
     }
@@ -730,7 +734,6 @@ public class ReturnCarFeedbackActivity extends BaseActivity implements View.OnCl
                 dismissBottomDialog();
                 optionFileName = textView.getText().toString();
                 if (!optionRecord.contains(optionFileName)) {
-                    optionRecord.add(optionFileName);
                     requierType = 0;
                     chooseImages(CHOOSE_OPTION);
                 } else {
@@ -758,6 +761,7 @@ public class ReturnCarFeedbackActivity extends BaseActivity implements View.OnCl
         // minutes and seconds; e.g. 65000 ms gives "01:05".
         Date d = new Date(timestamp);
         SimpleDateFormat sf = new SimpleDateFormat(format, Locale.getDefault());
+        sf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sf.format(d);
     }
 }
