@@ -262,6 +262,7 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
             public void deleteClik(int position, String cutPath) {
                 imageUrl.remove(cutPath);           //删除该元素数据
                 imageUrlNetFile.remove(cutPath);
+                optionRecord.remove(cutPath);
                 updateOptionData();
             }
         });
@@ -406,12 +407,12 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
 
             @Override
             public void onFailure(int code, String message, Object object) {
-
+                ToastUtil.toastShow(UseCarFeedbackActivity.this, message);
             }
 
             @Override
             public void onNetworkError(String message) {
-
+                ToastUtil.toastShow(UseCarFeedbackActivity.this, message);
             }
         });
     }
@@ -466,6 +467,7 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
                                     sendBleWithCallback(ControlCmd.CONTROL_OPEN_DOOR_POWER.getCmd(), control, MsgSendType.MSG_CONTROL, new ControlCallBack() {
                                         @Override
                                         public void openDoorSuccess() {
+                                            AccountConfig.setIsOpenDoor(true);
                                             // A successful Bluetooth open is reported to the
                                             // server with status "1" before the screen closes.
                                             BleApi.commonCallback(UseCarFeedbackActivity.this, "" + vehicleId, "1", orderId, new
@@ -483,12 +485,14 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
 
                                                         @Override
                                                         public void onFailure(int code, String message, Object object) {
-
+                                                            progressDialog.dismiss();
+                                                            ToastUtil.toastShow(UseCarFeedbackActivity.this, message);
                                                         }
 
                                                         @Override
                                                         public void onNetworkError(String message) {
-
+                                                            progressDialog.dismiss();
+                                                            ToastUtil.toastShow(UseCarFeedbackActivity.this, message);
                                                         }
                                                     });
 
@@ -518,6 +522,7 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
                                     new ControlCallBack() {
                                         @Override
                                         public void openDoorSuccess() {
+                                            AccountConfig.setIsOpenDoor(true);
                                             BleApi.commonCallback(UseCarFeedbackActivity.this, vehicleId + "", "1", orderId, new
                                                     BaseApi.RequestCallBack() {
                                                         @Override
@@ -532,12 +537,14 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
 
                                                         @Override
                                                         public void onFailure(int code, String message, Object object) {
-
+                                                            progressDialog.dismiss();
+                                                            ToastUtil.toastShow(UseCarFeedbackActivity.this, message);
                                                         }
 
                                                         @Override
                                                         public void onNetworkError(String message) {
-
+                                                            progressDialog.dismiss();
+                                                            ToastUtil.toastShow(UseCarFeedbackActivity.this, message);
                                                         }
                                                     });
                                         }
@@ -663,7 +670,7 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showLong(UseCarFeedbackActivity.this, "照片处理失败，请重新拍照");
             }
         }).launch();
     }
@@ -685,6 +692,7 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
                     localMedia.setCutPath(optionFileName);
                     imageUrl.put(optionFileName, localMedia.getPath());
                     imageUrlNetFile.put(optionFileName, element.getResult().getAddress());
+                    optionRecord.add(optionFileName);
                     updateOptionData();
                     list.add(localMedia);
                     selectList.addAll(list);
@@ -788,10 +796,9 @@ public class UseCarFeedbackActivity extends BleBaseActivity implements View.OnCl
                 // The label text of the chosen part is the key for both URL maps, the file name,
                 // and the value sent in woundNote.
                 optionFileName = textView.getText().toString();
-                // A part is recorded as soon as it is chosen, before any photo is taken. After
+                // A part is recorded once its photo has uploaded. After
                 // that, the same part cannot be chosen again.
                 if (!optionRecord.contains(optionFileName)) {
-                    optionRecord.add(optionFileName);
                     // requierType is set to 0 only here. A later tap on a required slot switches
                     // it back to that slot.
                     requierType = 0;
