@@ -120,11 +120,16 @@ public class GridImageParkAdapter extends RecyclerView.Adapter<GridImageParkAdap
                     // rebinding this holder.
                     int index = viewHolder.getAdapterPosition();
                     if (index != RecyclerView.NO_POSITION) {
+                        int oldCount = getItemCount();
                         list.remove(index);
-                        notifyItemRemoved(index);
                         // Rebinds everything from the removed index on, so later photos and the
                         // add cell update their positions.
-                        notifyItemRangeChanged(index, list.size());
+                        if (getItemCount() < oldCount) {
+                            notifyItemRemoved(index);
+                            notifyItemRangeChanged(index, list.size());
+                        } else {
+                            notifyItemRangeChanged(index, getItemCount() - index);
+                        }
                         // Called without a null check, so a listener must be set before deletes
                         // can happen.
                         mItemClickListener.deleteClik(index, media.getPath());
