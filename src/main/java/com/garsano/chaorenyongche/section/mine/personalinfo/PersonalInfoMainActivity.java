@@ -227,7 +227,7 @@ public class PersonalInfoMainActivity extends BaseActivity implements View.OnCli
             mIvDepositArrow2.setVisibility(View.GONE);
             mTvDepositZtc.setText("免交押金");
         }else if (ztcDepositStatus == 1) {
-            mTvDepositZtc.setText("0.00");
+            mTvDepositZtc.setText("¥ 0.00");
         } else if (ztcDepositStatus == 2) {
             mTvDepositZtc.setText("¥" + com.garsano.chaorenyongche.general.util.StringUtils.save2Money(ztcDeliveredDeposit));
         } else if (ztcDepositStatus == 3 || ztcDepositStatus == 9) {
