@@ -142,9 +142,9 @@ public class SubScoreFragment extends BaseFragment implements MultiItemTypeAdapt
                         contentBeanList.add(contentAllBeanList.get(i));
                     }
                 }
-                // The empty state is judged after filtering. A refresh whose first page holds only
-                // additions therefore shows the empty state, even though the server returned rows.
-                if (contentBeanList.size() == 0) {
+                // The empty state is shown only when nothing is kept and the server returned no rows,
+                // so a first page of only additions keeps the list and load-more reachable.
+                if (contentBeanList.size() == 0 && contentAllBeanList.size() == 0) {
                     mLoadService.showCallback(NoChaoRenCallBack.class);
                 } else {
                     mCommonAdapter.notifyDataSetChanged();
@@ -174,6 +174,9 @@ public class SubScoreFragment extends BaseFragment implements MultiItemTypeAdapt
      * isLoading flag, so the spinner started by that gesture ends.
      */
     public void endRefreshLoadAndMore(boolean refresh) {
+        if (mSmartRefresh == null) {
+            return;
+        }
         if (refresh) {
             mSmartRefresh.finishRefresh();
         } else {
