@@ -42,8 +42,8 @@ public class TransactionDetailsActivity extends BaseActivity implements XRefresh
     private CommonAdapter<TransactionDetailsEntity.ContentBean.InformationListBean> adapter;
     private List<TransactionDetailsEntity.ContentBean.InformationListBean> mData = new ArrayList<>();
     /**
-     * pageNum is the next page to request. Each request sends the current value and then
-     * increments it, so after the first load it holds 2.
+     * pageNum is the next page to request. It is moved past each page that loads, so after the
+     * first load it holds 2.
      */
     private int pageNum = 1, pageSize = 20;
     /**
@@ -51,6 +51,10 @@ public class TransactionDetailsActivity extends BaseActivity implements XRefresh
      * it.
      */
     private int pageNumber;
+    /**
+     * Page sent by the latest request.
+     */
+    private int requestPage = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,15 +127,14 @@ public class TransactionDetailsActivity extends BaseActivity implements XRefresh
 
     @Override
     public void onRefresh(boolean isPullDown) {
-        // Pull-down restarts from page 1. The list is emptied now, before the response arrives.
-        pageNum = 1;
-        mData.clear();
-        MineApi.getFundManageList(mContext,pageNum++ + "",pageSize + "","",this);
+        // Pull-down restarts from page 1. The rows shown stay until the response replaces them.
+        requestPage = 1;
+        MineApi.getFundManageList(mContext,requestPage + "",pageSize + "","",this);
     }
 
     @Override
     public void onLoadMore(boolean isSilence) {
-        // Example: with pageNumber 3, pages 1 to 3 have been requested once pageNum is 4. No
+        // Example: with pageNumber 3, pages 1 to 3 have been loaded once pageNum is 4. No
         // request is then sent and only the footer is closed.
         if (pageNum > pageNumber){
             ToastUtil.toastShow(mContext,"暂无更多数据");
@@ -143,7 +146,8 @@ public class TransactionDetailsActivity extends BaseActivity implements XRefresh
                 }
             },500);
         }else {
-            MineApi.getFundManageList(mContext,pageNum++ + "",pageSize + "","",this);
+            requestPage = pageNum;
+            MineApi.getFundManageList(mContext,requestPage + "",pageSize + "","",this);
         }
     }
 
@@ -177,7 +181,9 @@ public class TransactionDetailsActivity extends BaseActivity implements XRefresh
         // callback.
         TransactionDetailsEntity transactionDetailsEntity = (TransactionDetailsEntity) entity;
         pageNumber = transactionDetailsEntity.getContent().getPageNumber();
-        // Always appends. Replacement on refresh depends on onRefresh having cleared mData first.
+        pageNum = requestPage + 1;
+        // Page 1 replaces the rows shown; later pages are appended.
+        if (requestPage == 1) mData.clear();
         mData.addAll(transactionDetailsEntity.getContent().getInformationList());
         adapter.notifyDataSetChanged();
         // Every outcome resets the empty view and both indicators the same way, so a failed page
