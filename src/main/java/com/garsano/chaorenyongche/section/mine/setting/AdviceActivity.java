@@ -153,10 +153,9 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
     };
 
     private void uploadImage() {
-        // A fresh pass (flag 0) drops addresses left over from an earlier attempt.
-        if (flag == 0){
-            uploadImagePath.clear();
-        }
+        // Each pass starts afresh and drops addresses left over from an earlier attempt.
+        flag = 0;
+        uploadImagePath.clear();
         if (flag != mData.size()){
             for (int i = flag; i < mData.size(); i++){
                 if (mData.get(i).substring(0,6).equals("upload")){
