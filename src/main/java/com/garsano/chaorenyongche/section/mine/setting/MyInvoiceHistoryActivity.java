@@ -134,6 +134,7 @@ public class MyInvoiceHistoryActivity extends BaseActivity implements AdapterVie
     public void onRefresh(boolean isPullDown) {
         pageNum = 1;
         mData.clear();
+        adapter.notifyDataSetChanged();
         MineApi.getInvoiceManageList(mContext, SharedPreferencesUtil.getString("mobile",""), "",pageNum++ + "",  pageSize + "",  this);
     }
 
@@ -182,6 +183,7 @@ public class MyInvoiceHistoryActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onFailure(int requestId, String msg, Object obj) {
+        pageNum--;
         ToastUtil.toastShow(mContext, msg);
         refreshView.enableEmptyView(mData.size() == 0);
         refreshView.stopRefresh();
@@ -190,6 +192,7 @@ public class MyInvoiceHistoryActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onNetworkError(String msg) {
+        pageNum--;
         ToastUtil.toastShow(mContext, msg);
         refreshView.enableEmptyView(mData.size() == 0);
         refreshView.stopRefresh();
