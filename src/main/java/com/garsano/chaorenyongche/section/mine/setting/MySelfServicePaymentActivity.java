@@ -247,7 +247,7 @@ public class MySelfServicePaymentActivity extends BaseActivity implements View.O
                     ToastUtil.toastShow(mContext,"请选择缴费类型");
                 } else if(TextUtils.isEmpty(mEtMoney.getText().toString())){
                     ToastUtil.toastShow(mContext,"请输入缴费金额");
-                } else if ("0.00".equals(mEtMoney.getText().toString())) {
+                } else if (isZeroMoney(mEtMoney.getText().toString())) {
                     ToastUtil.toastShow(mContext,"缴费金额不能为0");
                 }else if (type == 2 && !WXPayEntryActivity.isWXAppInstalledAndSupported(mContext)) {
                     ToastUtil.toastShow(mContext,"请检查您手机是否安装了微信客户端");
@@ -302,6 +302,13 @@ public class MySelfServicePaymentActivity extends BaseActivity implements View.O
         String appkey = "YOUR_RSA_PRIVATE_KEY";
         String sign = SignUtils.sign(ctx, appkey);
         return sign;
+    }
+    private boolean isZeroMoney(String s) {
+        try {
+            return Double.parseDouble("0" + s.trim()) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
     private String getSignType()
     {
