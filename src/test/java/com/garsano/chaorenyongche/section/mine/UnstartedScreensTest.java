@@ -2,6 +2,7 @@ package com.garsano.chaorenyongche.section.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -121,6 +122,6 @@ public class UnstartedScreensTest extends MineTestCase {
         WebView web = alipay.findViewById(R.id.webview);
         assertEquals("http://localhost:8089/oauth2/appToAppAuth.htm?app_id=YOUR_ALIPAY_APP_ID"
                 + "&redirect_uri=http://localhost:8089/mobile/after/account/testZmGrade", shadowOf(web).getLastLoadedUrl());
-        assertEquals("10086", shadowOf(web).getLastAdditionalHttpHeaders().get("accountId"));
+        assertNull(shadowOf(web).getLastAdditionalHttpHeaders());
     }
 }
