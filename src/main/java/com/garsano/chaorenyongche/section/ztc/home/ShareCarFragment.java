@@ -592,6 +592,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
             rl.setVisibility(View.VISIBLE);
             mMarker = bean2.getMarker();
         }
+        bean2.getMarker().setIcon(BitmapDescriptorFactory.fromView(view));
         searchRouteResult(new LatLonPoint(localLat, localLon), new LatLonPoint(bean2.getLatitude(), bean2.getLongitude()));
         float distance = AMapUtils.calculateLineDistance(new LatLng(takeDotLat, takeDotLon), new LatLng(localLat, localLon));
         tv_content.setText("约" + (int) distance + "m | " + bean2.getDotAddress());
@@ -670,8 +671,6 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
                         markerNum.setTextColor(getResources().getColor(com.garsano.chaorenyongche.R.color.txt_marker));
                         marker.setImageResource(R.drawable.ic_marker_unchoose);
                     }
-                    markerNum.setTextColor(getResources().getColor(com.garsano.chaorenyongche.R.color.txt_marker));
-                    marker.setImageResource(R.drawable.ic_marker_unchoose);
                 }
                 markerOptionsList.add(new MarkerOptions()
                         .position(new LatLng(bean.getLatitude(), bean.getLongitude()))
@@ -704,7 +703,7 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
                     //默认取车点判定
                     if (takeDotId == mData.get(i).getId()) {
                         refreshDefaultSelectPickPoint(markerListLast.get(j), mData.get(i));
-                        markerPosition = i;
+                        markerPosition = markerList.size() - 1;
                     } else {
                         MapMarkerBean bean = markerListLast.get(j);
                         bean.setId(mData.get(i).getId());
@@ -1687,6 +1686,8 @@ public class ShareCarFragment extends BaseFragment implements View.OnClickListen
         } else if (pointZoomLevel == 0) {//网点
             dataClearRefreshMode();
             refreshMarkerWithDefaultPoint();
+            markerListLast.removeAll(markerList);
+            cleanMarkers();
         }
         isPreparListenZoomChange = true;
     }
