@@ -1121,16 +1121,16 @@ public class ZTCFragment extends BaseFragment
 
                     @Override
                     public void onFailure(int code, String message, Object object) {
-
+                        ToastUtil.toastShow(mContext, message);
                     }
 
                     @Override
                     public void onNetworkError(String errorMessage) {
-
+                        ToastUtil.toastShow(mContext, errorMessage);
                     }
                 });
                 // The popup closes as soon as the request is sent. A failed reply leaves the
-                // earlier choice untouched and shows nothing.
+                // earlier choice untouched and shows the error message.
                 mListPopWindow.dissmiss();
             }
         });
@@ -1732,6 +1732,8 @@ public class ZTCFragment extends BaseFragment
             case 0:
                 dataClearRefreshMode();
                 refreshMarkerWithDefaultPoint();
+                markerListLast.removeAll(markerList);
+                cleanMarkers();
                 break;
             case 1:
                 break;
@@ -1754,7 +1756,7 @@ public class ZTCFragment extends BaseFragment
                 if (mData.get(i).getId() == markerListLast.get(j).getId()) {
                     if (takeDotIdToMapShow.equals(mData.get(i).getId() + "")) {
                         refreshDefaultSelectPickPoint(markerListLast.get(j), mData.get(i));
-                        markerPosition = i;
+                        markerPosition = markerList.size() - 1;
                     } else {
                         MapMarkerBean bean = markerListLast.get(j);
                         bean.setId(mData.get(i).getId());
