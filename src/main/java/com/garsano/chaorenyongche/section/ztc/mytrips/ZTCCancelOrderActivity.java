@@ -63,6 +63,7 @@ public class ZTCCancelOrderActivity extends BaseActivity implements View.OnClick
     public ArrayList<String> uploadImagePath = new ArrayList<>();
     private PickImageAdapter adapter;
     private int flag = 0;
+    private int uploadRound = 0;
     private String uploadPicUrl;
     private GeneralDialog dialog;
     private String[] type_menu = {};
@@ -90,10 +91,12 @@ public class ZTCCancelOrderActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(int code, String message, Object data) {
+                ToastUtil.toastShow(mContext, message);
             }
 
             @Override
             public void onNetworkError(String message) {
+                ToastUtil.toastShow(mContext, message);
             }
         });
     }
@@ -244,12 +247,11 @@ public class ZTCCancelOrderActivity extends BaseActivity implements View.OnClick
 
     // 上传图片的方法
     private void uploadImage() {
-        // flag counts the images already placed in uploadImagePath. The list is cleared only when
-        // flag is 0, so a later run keeps what earlier runs collected, and the loop starts at
-        // flag.
-        if(flag== 0){
-            uploadImagePath.clear();
-        }
+        // flag counts the images already placed in uploadImagePath. Each run starts a new round
+        // with flag at 0 and an empty list, so results of earlier runs are ignored.
+        uploadRound++;
+        flag = 0;
+        uploadImagePath.clear();
         //调用上传接口
         if(flag != mData.size()){
             for (int i = flag; i < mData.size(); i++) {
@@ -278,10 +280,14 @@ public class ZTCCancelOrderActivity extends BaseActivity implements View.OnClick
         String url = ApiConfig.IMAGE_UPLOAD;
         // The Handler is bound to the main looper, so the callback can update flag, the list and
         // the UI on the main thread.
+        final int round = uploadRound;
         ImageUploadUtils.uploadImg(this, url, position, "car.jpeg", bitmap, new Handler(getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (round != uploadRound) {
+                    return;
+                }
                 switch (msg.what){
                     case 1:
                         // what == 1 means the upload succeeded. Addresses are appended as uploads
