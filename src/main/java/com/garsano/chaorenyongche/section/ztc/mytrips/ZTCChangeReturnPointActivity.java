@@ -276,9 +276,9 @@ public class ZTCChangeReturnPointActivity extends BaseActivity implements View.O
                 ChangeReturnPointEntity entity = (ChangeReturnPointEntity) data;
                 try {
                     returnData.addAll(entity.getContent().getChangeDotList());
+                    returnFee = entity.getContent().getRemotePrice();
                 } catch (Exception e) {
                 }
-                returnFee = entity.getContent().getRemotePrice();
                 setMarker();
 
 
@@ -356,6 +356,9 @@ public class ZTCChangeReturnPointActivity extends BaseActivity implements View.O
             } else {
                 String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
                 Log.e("AmapErr", errText);
+                if (isFirstMoveCenter) {
+                    ProgressDialog.getInstance().dismissDialog();
+                }
             }
         }
     }
@@ -451,6 +454,9 @@ public class ZTCChangeReturnPointActivity extends BaseActivity implements View.O
         mapView.onDestroy();
         if (null != mlocationClient) {
             mlocationClient.onDestroy();
+        }
+        if (isFirstMoveCenter) {
+            ProgressDialog.getInstance().dismissDialog();
         }
     }
 
