@@ -232,9 +232,10 @@ public class ZTCFaultReportingActivity extends BaseActivity implements View.OnCl
      */
     private void uploadImage() {
         //上传图片
-        if (flag == 0) {
-            // The address list is cleared only on a fresh start. After a failed upload, flag stays
-            // below the total, and pressing submit again starts the loop at index flag.
+        if (flag != mData.size()) {
+            // Unless every image is already accounted for, the count and address list restart,
+            // so pressing submit again after a failed upload uploads every image again.
+            flag = 0;
             uploadImagePath.clear();
         }
         if (flag != mData.size()) {
