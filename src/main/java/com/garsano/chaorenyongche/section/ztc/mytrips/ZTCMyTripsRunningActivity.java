@@ -747,6 +747,7 @@ public class ZTCMyTripsRunningActivity extends BleBaseActivity implements View.O
 										
 										@Override
 										public void openDoorSuccess() {
+											progressDialog.dismiss();
 											BleApi.commonCallback(mContext, vehicleId+"", "1", orderId, new BaseApi.RequestCallBack() {
 												
 												@Override
@@ -783,6 +784,7 @@ public class ZTCMyTripsRunningActivity extends BleBaseActivity implements View.O
 								
 								@Override
 								public void openDoorSuccess() {
+									progressDialog.dismiss();
 									BleApi.commonCallback(mContext, vehicleId+"", "1", orderId, new BaseApi.RequestCallBack() {
 										
 										@Override
