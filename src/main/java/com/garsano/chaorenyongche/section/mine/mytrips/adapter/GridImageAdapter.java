@@ -126,11 +126,17 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     // once earlier photos are removed.
                     int index = viewHolder.getAdapterPosition();
                     if (index != RecyclerView.NO_POSITION) {
+                        int oldCount = getItemCount();
                         list.remove(index);
-                        notifyItemRemoved(index);
                         // Rebinds the rows from index onward so the shifted photos and the add
-                        // cell pick up their new positions.
-                        notifyItemRangeChanged(index, list.size());
+                        // cell pick up their new positions. A full grid keeps its row count,
+                        // as the add cell takes the freed row.
+                        if (getItemCount() < oldCount) {
+                            notifyItemRemoved(index);
+                            notifyItemRangeChanged(index, list.size());
+                        } else {
+                            notifyItemRangeChanged(index, getItemCount() - index);
+                        }
                         // No null check here, so setOnItemClickListener must be called before any
                         // photo can be deleted. The index passed is the position the photo had
                         // before removal.
