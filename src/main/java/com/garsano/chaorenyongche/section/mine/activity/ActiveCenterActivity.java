@@ -148,6 +148,7 @@ public class ActiveCenterActivity extends BaseActivity implements AdapterView.On
         // than appending to it. Until the reply comes the list is empty.
         pageNum = 1;
         mData.clear();
+        adapter.notifyDataSetChanged();
         MineApi.getPosterList(mContext, pageNum++ + "", pageSize + "", this);
     }
 
@@ -213,6 +214,7 @@ public class ActiveCenterActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onFailure(int errCode, String msg, Object obj) {
+        pageNum--;
         // Rows already loaded are kept. Both the refresh and the load-more indicator are stopped,
         // whichever one was running.
         ToastUtil.toastShow(mContext, msg);
@@ -224,6 +226,7 @@ public class ActiveCenterActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onNetworkError(String msg) {
+        pageNum--;
         ToastUtil.toastShow(mContext, msg);
 
         refreshView.enableEmptyView(mData.size() == 0 ? true : false);
