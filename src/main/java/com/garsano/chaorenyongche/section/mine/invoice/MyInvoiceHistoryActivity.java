@@ -149,6 +149,8 @@ public class MyInvoiceHistoryActivity extends BaseActivity implements MultiItemT
 
             @Override
             public void onFail(String errorMessage) {
+                if (!isRefresh)
+                    page--;
                 // The no-data layout is shown on failure even when earlier pages are still in
                 // mStringList.
                 mLoadService.showCallback(NoDataCallBack.class);
