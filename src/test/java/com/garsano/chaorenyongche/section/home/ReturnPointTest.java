@@ -66,7 +66,7 @@ public class ReturnPointTest extends AppTestCase {
         return shadowOf(select).getResultIntent();
     }
 
-    /** Job 11 from the map tab: the dots with their states, the fee to return elsewhere, a full dot's surcharge; the chosen dot goes back. */
+    /** The return dot from the map tab: the dots with their states, the fee to return elsewhere, a full dot's surcharge; the chosen dot goes back. */
     @Test
     public void mapTabChoosesAReturnDot() {
         ReturnCarPointActivity activity = start(ReturnCarPointActivity.class, new Intent().putExtra("takeDotId", "102"));
@@ -98,7 +98,7 @@ public class ReturnPointTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 11 for a running order: the new return dot is confirmed with the server, and the screen closes. */
+    /** The return dot of a running order: the new return dot is confirmed with the server, and the screen closes. */
     @Test
     public void runningOrderConfirmsTheNewReturnDot() {
         ReturnCarPointActivity activity = start(ReturnCarPointActivity.class,
@@ -112,7 +112,7 @@ public class ReturnPointTest extends AppTestCase {
         assertEquals("3", server.last("mobile/after/order/confirmChange").params.get("usedTime"));
     }
 
-    /** Job 11 on the older screen: a full dot with a surcharge keeps its button, its fence lies on the dot; a searched place and a new city keep their labels. */
+    /** The return dot on the older screen: a full dot with a surcharge keeps its button, its fence lies on the dot; a searched place and a new city keep their labels. */
     @Test
     public void choiceScreenShowsTheDotSearchesAndSwitchesCity() {
         ChoiceReturnPointActivity activity = start(ChoiceReturnPointActivity.class,

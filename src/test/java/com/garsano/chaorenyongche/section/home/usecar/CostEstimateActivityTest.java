@@ -65,7 +65,7 @@ public class CostEstimateActivityTest extends AppTestCase {
         return AMapUtils.calculateLineDistance(new LatLng(lat1, lon1), new LatLng(lat2, lon2));
     }
 
-    /** Job 10: a waypoint picked by search lengthens the route, the time is picked on a wheel, whose kilometres and time go to the server; the price shows. */
+    /** A waypoint picked by search lengthens the route, the time is picked on a wheel, whose kilometres and time go to the server; the price shows. */
     @Test
     public void estimateAlongARouteWithAWaypoint() {
         CostEstimateActivity activity = estimate();
@@ -96,7 +96,7 @@ public class CostEstimateActivityTest extends AppTestCase {
         assertEquals("5", server.last("mobile/after/index/costEstimate").params.get("time"));
     }
 
-    /** Job 9: "规则" opens the billing rule of the same car. */
+    /** "规则" opens the billing rule of the same car. */
     @Test
     public void rulesShowTheCarsBillingRule() {
         CostEstimateActivity activity = estimate();
@@ -108,7 +108,7 @@ public class CostEstimateActivityTest extends AppTestCase {
         assertEquals("201", server.last("mobile/after/index/chargeRule").params.get("vehicleId"));
     }
 
-    /** Job 10, the destination history: a pick is kept and offered first next time; the footer row clears it. */
+    /** The destination history: a pick is kept and offered first next time; the footer row clears it. */
     @Test
     public void searchKeepsThePicksAsHistory() {
         Intent open = new Intent(app, SearchActivity.class);

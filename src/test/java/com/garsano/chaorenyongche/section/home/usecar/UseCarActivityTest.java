@@ -30,7 +30,7 @@ public class UseCarActivityTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 13: a return dot chosen on the map comes back; the estimate gets the car as a number; the order opens the booked trip. */
+    /** A return dot chosen on the map comes back; the estimate gets the car as a number; the order opens the booked trip. */
     @Test
     public void returnDotEstimateAndOrder() throws Exception {
         String json = new String(Files.readAllBytes(new File("stubs/server/replies/mobile/after/index/usedCar.json").toPath()),

@@ -97,7 +97,7 @@ public class UseCarFragmentTest extends AppTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 7: the plans with their prices and deductible insurance, the untick warning, the use time, the parking-fee notice. */
+    /** The plans with their prices and deductible insurance, the untick warning, the use time, the parking-fee notice. */
     @Test
     public void plansPricesInsuranceUseTimeAndParkingFee() throws Exception {
         CRUseCarActivity activity = useCar(false).get();
@@ -155,7 +155,7 @@ public class UseCarFragmentTest extends AppTestCase {
         found.get(0).performClick();
     }
 
-    /** Job 7: at a dot whose cars may go elsewhere, the return dot is chosen on its own screen and comes back with its fee and badges. */
+    /** At a dot whose cars may go elsewhere, the return dot is chosen on its own screen and comes back with its fee and badges. */
     @Test
     public void returnDotChosenElsewhereShowsItsFeeAndBadges() throws Exception {
         ActivityController<CRUseCarActivity> controller = useCar(true);
@@ -190,7 +190,7 @@ public class UseCarFragmentTest extends AppTestCase {
         assertEquals(View.GONE, page(activity, R.id.ll_other_place_fee).getVisibility());
     }
 
-    /** Job 8: confirming the parking fee sends the order and opens the booked trip. */
+    /** Confirming the parking fee sends the order and opens the booked trip. */
     @Test
     public void submitOpensTheBookedTrip() throws Exception {
         CRUseCarActivity activity = useCar(false).get();
@@ -214,7 +214,7 @@ public class UseCarFragmentTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 7 for every car at the dot: each page asks its own parking fee, and renting the second car sends its fee. */
+    /** The plans of every car at the dot: each page asks its own parking fee, and renting the second car sends its fee. */
     @Test
     public void eachCarAtTheDotHasItsOwnParkingFee() throws Exception {
         server.reply("mobile/after/index/parkingFee", "{\"code\":1,\"msg\":\"成功\",\"content\":{\"parkingPic\":${carId}}}");
@@ -232,7 +232,7 @@ public class UseCarFragmentTest extends AppTestCase {
         assertEquals("202", server.last("mobile/after/order/confirmUseCar").params.get("parkingFee"));
     }
 
-    /** Job 8, the refusals: a car above the member's level, an upgrade asked by the server, too far, low range, taken. */
+    /** The refusals: a car above the member's level, an upgrade asked by the server, too far, low range, taken. */
     @Test
     public void refusalsOfTheOrder() throws Exception {
         CRUseCarActivity activity = useCar(false).get();
@@ -267,7 +267,7 @@ public class UseCarFragmentTest extends AppTestCase {
         }
     }
 
-    /** Job 12: the "?" by the pick-up dot opens the dot's rules, pick-up and (same-dot return) return pages. */
+    /** The "?" by the pick-up dot opens the dot's rules, pick-up and (same-dot return) return pages. */
     @Test
     public void dotRulesShowThePickUpAndReturnRules() throws Exception {
         CRUseCarActivity activity = useCar(false).get();

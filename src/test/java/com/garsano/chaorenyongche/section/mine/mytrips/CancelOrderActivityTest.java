@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Job 8: cancel a booked order with a reason, a note and a photo, from the Intent the booked trip puts. */
+/** Cancel a booked order with a reason, a note and a photo, from the Intent the booked trip puts. */
 public class CancelOrderActivityTest extends AppTestCase {
 
     /** Confirms the wheel of reasons (or fault types) at its first entry. */

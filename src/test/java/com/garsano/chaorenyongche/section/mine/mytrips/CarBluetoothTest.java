@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import carbox.CarBox;
 
-/** Job 4: where the server answers code 5, the running trip opens and locks the car over Bluetooth through the car's box. */
+/** Where the server answers code 5, the running trip opens and locks the car over Bluetooth through the car's box. */
 public class CarBluetoothTest extends AppTestCase {
     private CarBox box;
     private ActivityController<MyTripsRunningActivity> controller;

@@ -18,7 +18,7 @@ import com.garsano.chaorenyongche.section.home.SearchReturnPointActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 11: the return-point change and the parking-feedback page, which nothing live starts, from the extras they read. */
+/** The return-point change and the parking-feedback page, which nothing live starts, from the extras they read. */
 public class ChangeReturnPointActivityTest extends AppTestCase {
 
     @Test

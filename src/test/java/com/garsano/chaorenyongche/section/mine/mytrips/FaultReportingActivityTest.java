@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 9: report a fault with a type, a note and a photo, from the Intent the booked trip puts. */
+/** Report a fault with a type, a note and a photo, from the Intent the booked trip puts. */
 public class FaultReportingActivityTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: my trips from the profile hub, a paged list with refresh and load-more, each status opening its screen. */
+/** My trips from the profile hub, a paged list with refresh and load-more, each status opening its screen. */
 public class MyTripsActivityTest extends AppTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a booked trip, from the Intent the trips list puts. */
+/** A booked trip, from the Intent the trips list puts. */
 public class MyTripsBookedActivityTest extends AppTestCase {
 
     @Before

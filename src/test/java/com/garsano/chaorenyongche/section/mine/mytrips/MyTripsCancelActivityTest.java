@@ -14,7 +14,7 @@ import com.garsano.chaorenyongche.general.util.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 7: a cancelled trip's details, from the Intent the trips list puts. */
+/** A cancelled trip's details, from the Intent the trips list puts. */
 public class MyTripsCancelActivityTest extends AppTestCase {
 
     @Test

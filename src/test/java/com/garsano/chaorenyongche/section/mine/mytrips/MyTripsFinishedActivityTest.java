@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-/** Job 6: a finished trip, from the Intent the trips list puts: the bill, the track, the red packet, the rating. */
+/** A finished trip, from the Intent the trips list puts: the bill, the track, the red packet, the rating. */
 public class MyTripsFinishedActivityTest extends AppTestCase {
 
     @Test

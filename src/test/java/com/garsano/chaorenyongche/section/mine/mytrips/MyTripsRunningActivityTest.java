@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a running trip, from the Intent the trips list puts. */
+/** A running trip, from the Intent the trips list puts. */
 public class MyTripsRunningActivityTest extends AppTestCase {
 
     @Before

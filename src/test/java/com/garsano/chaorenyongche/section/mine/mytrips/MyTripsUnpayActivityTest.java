@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: an unpaid trip, from the Intent the trips list puts. */
+/** An unpaid trip, from the Intent the trips list puts. */
 public class MyTripsUnpayActivityTest extends AppTestCase {
 
     @Before

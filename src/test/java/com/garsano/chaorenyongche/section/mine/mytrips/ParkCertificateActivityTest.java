@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 3, parking receipts: from the Intent the running trip puts. */
+/** Parking receipts: from the Intent the running trip puts. */
 public class ParkCertificateActivityTest extends AppTestCase {
 
     @After

@@ -16,7 +16,7 @@ import com.garsano.chaorenyongche.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 10: the pick-up and return point photos, loaded from the server and zoomed with two fingers. */
+/** The pick-up and return point photos, loaded from the server and zoomed with two fingers. */
 public class PointPhotoTest extends AppTestCase {
 
     /** Two fingers moving apart across the middle of the view. */

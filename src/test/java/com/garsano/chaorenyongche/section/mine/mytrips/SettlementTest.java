@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3, returning the car: the live fare and the settlement, from the Intents the running trip puts. */
+/** Returning the car: the live fare and the settlement, from the Intents the running trip puts. */
 public class SettlementTest extends AppTestCase {
 
     @Before

@@ -37,7 +37,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** Job 3: the before-use photos, then the unlock; the after-return photos, then the settlement. */
+/** The before-use photos, then the unlock; the after-return photos, then the settlement. */
 public class VehicleFeedbackTest extends AppTestCase {
 
     @Before

@@ -123,7 +123,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         return (TextView) ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    /** Job 1: located, the dots around the user come; a tap on a dot shows its panel, the walk to it and its fence. */
+    /** Located, the dots around the user come; a tap on a dot shows its panel, the walk to it and its fence. */
     @Test
     public void mapShowsTheDotsAroundTheUserAndATappedDot() {
         HomeActivity home = home();
@@ -148,7 +148,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertEquals(1, overlays(home, Polyline.class).size());
     }
 
-    /** Job 1, zoom bands: districts below zoom 10, business circles below 13; a tap on a district zooms into its circles. */
+    /** Zoom bands: districts below zoom 10, business circles below 13; a tap on a district zooms into its circles. */
     @Test
     public void zoomingOutGathersTheDotsByDistrictAndCircle() {
         HomeActivity home = home();
@@ -162,7 +162,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertEquals(1, overlays(home, Marker.class).size());
     }
 
-    /** Job 2: an account without identity check is sent to the identity screen before it may rent. */
+    /** An account without identity check is sent to the identity screen before it may rent. */
     @Test
     public void unverifiedIdentityIsSentToVerifyFirst() throws Exception {
         account("approveStatus", "0");
@@ -176,7 +176,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertNull(server.last("mobile/after/index/usedCar"));
     }
 
-    /** Job 2, the other refusals in their order: each shows its own prompt, and its button leads to its screen. */
+    /** The other refusals in their order: each shows its own prompt, and its button leads to its screen. */
     @Test
     public void eachRefusalBeforeRentingHasItsPrompt() throws Exception {
         Object[][] cases = {
@@ -205,7 +205,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertNull(server.last("mobile/after/index/usedCar"));
     }
 
-    /** Job 6: with every check passed, "用车" asks for the cars at the dot and pages them, one per vehicle. */
+    /** With every check passed, "用车" asks for the cars at the dot and pages them, one per vehicle. */
     @Test
     public void useCarOpensOnePagePerVehicleAtTheDot() {
         HomeActivity home = home();
@@ -228,7 +228,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertEquals("浙A12345", text(useCar, R.id.tv_licence_plate));
     }
 
-    /** Job 12 from the map: the dot's return rule from the index reaches the return tab of its rules. */
+    /** The dot's rules from the map: the dot's return rule from the index reaches the return tab of its rules. */
     @Test
     public void theDotsReturnRuleShowsOnItsReturnTab() {
         HomeActivity home = home();
@@ -244,7 +244,7 @@ public class ShareCarFragmentTest extends AppTestCase {
                 ((TextView) pages.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Job 6: a dot with no car free answers with an empty list: a toast, and no rental screen. */
+    /** A dot with no car free answers with an empty list: a toast, and no rental screen. */
     @Test
     public void aDotWithoutCarsSaysSo() {
         server.reply("mobile/after/index/usedCar", "{\"code\":1,\"msg\":\"成功\",\"content\":{\"vehicleList\":[]}}");
@@ -254,7 +254,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Job 3: a tapped dot with no car offers "有车提醒我"; confirming asks the server to remind the user of that dot. */
+    /** A tapped dot with no car offers "有车提醒我"; confirming asks the server to remind the user of that dot. */
     @Test
     public void remindMeWhenAnEmptyDotHasACar() throws Exception {
         server.reply("mobile/view/index/index", reply("mobile/view/index/index")
@@ -282,7 +282,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         return home;
     }
 
-    /** Job 4: a car just booked shows as the order strip when the user is back on the map tab; a tap on it opens the booked trip. */
+    /** A car just booked shows as the order strip when the user is back on the map tab; a tap on it opens the booked trip. */
     @Test
     public void openOrderStripLeadsToItsTrip() throws Exception {
         HomeActivity home = home();
@@ -300,7 +300,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         assertEquals("5001", trip.getStringExtra("orderId"));
     }
 
-    /** Job 4, by status: unpaid, a ZTC booking pending approval, a running ZTC trip each open their own screen. */
+    /** By status: unpaid, a ZTC booking pending approval, a running ZTC trip each open their own screen. */
     @Test
     public void eachOrderStatusOpensItsScreen() throws Exception {
         Object[][] cases = {
@@ -320,7 +320,7 @@ public class ShareCarFragmentTest extends AppTestCase {
         }
     }
 
-    /** Job 5: the poster ticker opens the activity's page, and the strong-push banner pops up once and leads to its page. */
+    /** The poster ticker opens the activity's page, and the strong-push banner pops up once and leads to its page. */
     @Test
     public void postersTickerAndStrongPushBanner() throws Exception {
         server.reply("mobile/view/index/index", reply("mobile/view/index/index").replace("\"posterList\": []",
