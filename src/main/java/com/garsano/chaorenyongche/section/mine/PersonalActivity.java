@@ -288,7 +288,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         setting.setOnClickListener(this);
         tvServiceTel = (TextView) findViewById(R.id.tv_service_tel);
         tvServiceTel.setOnClickListener(this);
-        top_layout = (View) findViewById(R.id.top_layout);
+        top_layout = findViewById(R.id.top_layout);
         top_layout.setOnClickListener(this);
 
         mTvDeposit = (TextView) findViewById(R.id.tv_deposit);

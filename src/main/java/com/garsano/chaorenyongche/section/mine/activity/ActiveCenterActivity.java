@@ -84,8 +84,8 @@ public class ActiveCenterActivity extends BaseActivity implements AdapterView.On
             }
         });
         SharedPreferencesUtil.saveInt("isHaveNewActive", 0);//修改活动中心的小红点
-        // -1 is Activity.RESULT_OK, so the caller is told to update its own badge.
-        setResult(-1);//修改个人中心的小红点
+        // RESULT_OK tells the caller to update its own badge.
+        setResult(RESULT_OK);//修改个人中心的小红点
     }
 
     private void initToolbar() {

@@ -709,7 +709,7 @@ public class PersonAuthActivity extends BaseActivity {
                 identityAuthenticationState = PENDING_STATE;
                 SharedPreferencesUtil.saveInt("approveStatus", 1);
                 initImageStatus();
-                setResult(-1);
+                setResult(RESULT_OK);
                 ProgressDialog.getInstance().dismissDialog();
             }
 

@@ -117,9 +117,9 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled picker or camera leaves mData unchanged.
+        // Only RESULT_OK counts, so a cancelled picker or camera leaves mData unchanged.
         // imgPath, set by capture, is passed so the camera result can be found.
-        if (resultCode == -1){
+        if (resultCode == RESULT_OK){
             ImageUtils.getInstance().getResult(this,requestCode,data,mData,imgPath);
             adapter.notifyDataSetChanged(mData);
         }
