@@ -214,41 +214,39 @@ public class MyTripsRunningActivity extends BleBaseActivity implements View.OnCl
                     // by the ticks counted since the last detail load, each taken as one second.
                     // Example: a gap of 600000 ms and 120 ticks since the load give (600000 -
                     // 120000) / 1000 = 480 s.
-                    long ms = ((startLockTime - webNowTime) - ((millisUntilFinished - nowTime) * 1000)) / 1000;
-                    if (ms > 0) {
+                    long secondsLeft = ((startLockTime - webNowTime) - ((millisUntilFinished - nowTime) * 1000)) / 1000;
+                    if (secondsLeft > 0) {
                         stopCutdownTime = false;
                     }
                     // stopCutdownTime lets only the first tick that reaches zero trigger a reload.
                     // Without it, every later tick would start another detail request.
-                    if (ms <= 0 && !stopCutdownTime) {
+                    if (secondsLeft <= 0 && !stopCutdownTime) {
                         stopCutdownTime = true;
                         initData();
                     }
-                    // The names do not match what they hold. "minute" is the seconds left after
-                    // whole hours, "second" is whole minutes, and "last" is the remaining seconds.
-                    // Example: 3725 s gives hour 1, minute 125, second 2, last 5, shown as
-                    // "1:02:05". Hours are not zero-padded.
-                    long hour = ms / 60 / 60;
-                    long minute = ms - (hour * 60 * 60);
-                    long second = minute / 60;
-                    long last = minute - (second * 60);
-                    mTvReturnPointInfo.setText(Html.fromHtml("该还车位将在" + "<font color='#EC3131'>" + hour + ":" + (second < 10 ? ("0" + second) : second) + ":" + (last < 10 ? ("0" + last) : last) + "</font>后尝试锁定"));
+                    // Example: 3725 s gives hour 1, secondsAfterHours 125, minute 2, second 5,
+                    // shown as "1:02:05". Hours are not zero-padded.
+                    long hour = secondsLeft / 60 / 60;
+                    long secondsAfterHours = secondsLeft - (hour * 60 * 60);
+                    long minute = secondsAfterHours / 60;
+                    long second = secondsAfterHours - (minute * 60);
+                    mTvReturnPointInfo.setText(Html.fromHtml("该还车位将在" + "<font color='#EC3131'>" + hour + ":" + (minute < 10 ? ("0" + minute) : minute) + ":" + (second < 10 ? ("0" + second) : second) + "</font>后尝试锁定"));
                 } else if (parkingStatus == 2) {    //有车位
                     // Same arithmetic as status 1, but measured against endLockTime: the seconds
                     // for which the reserved spot is still held free.
-                    long ms = ((endLockTime - webNowTime) - ((millisUntilFinished - nowTime) * 1000)) / 1000;
-                    if (ms > 0) {
+                    long secondsLeft = ((endLockTime - webNowTime) - ((millisUntilFinished - nowTime) * 1000)) / 1000;
+                    if (secondsLeft > 0) {
                         stopCutdownTime = false;
                     }
-                    if (ms <= 0 && !stopCutdownTime) {
+                    if (secondsLeft <= 0 && !stopCutdownTime) {
                         stopCutdownTime = true;
                         initData();
                     }
-                    long hour = ms / 60 / 60;
-                    long minute = ms - (hour * 60 * 60);
-                    long second = minute / 60;
-                    long last = minute - (second * 60);
-                    mTvReturnPointInfo.setText(Html.fromHtml("有车位，该还车位将免费为您保留" + "<font color='#EC3131'>" + hour + ":" + (second < 10 ? ("0" + second) : second) + ":" + (last < 10 ? ("0" + last) : last) + "</font>"));
+                    long hour = secondsLeft / 60 / 60;
+                    long secondsAfterHours = secondsLeft - (hour * 60 * 60);
+                    long minute = secondsAfterHours / 60;
+                    long second = secondsAfterHours - (minute * 60);
+                    mTvReturnPointInfo.setText(Html.fromHtml("有车位，该还车位将免费为您保留" + "<font color='#EC3131'>" + hour + ":" + (minute < 10 ? ("0" + minute) : minute) + ":" + (second < 10 ? ("0" + second) : second) + "</font>"));
                 } else if (parkingStatus == 3) {    //无车位
                     mTvReturnPointInfo.setText("无车位，尝试锁定车位中……");
                     // While no spot is available, the full order detail is reloaded every fifth
