@@ -191,7 +191,7 @@ public class ApiConfig {
     public static final String PAYDEPOSIT ="mobile/view/deposit/payDeposit";				//缴纳保证金接口
     public static final String APPLYFORREFUNDDEPOSIT ="mobile/view/deposit/applyForRefundDeposit";				//申请退款接口
     public static final String CANCELREFUNDDEPOSIT ="mobile/view/deposit/cancelRefundDeposit";				//取消申请退款接口
-    public static final String PARKING_FEECAR="mobile/after/order/parkingFeeCer";			//查询后台是否需要拍照接口
+    public static final String PARKING_FEECER="mobile/after/order/parkingFeeCer";			//查询后台是否需要拍照接口
     public static final String SAVEDATA="mobile/view/selfService/saveData";
     public static final String SELFSERVICEPAY="mobile/view/selfService/selfServicePay";
     public static final String SELFSERVICEPAGE="mobile/view/selfService/selfServicePage";			//停车费

@@ -925,8 +925,7 @@ public class MineApi extends BaseApi {
     /**
      * 更新停车费凭证
      */
-    public static void parkingFeeCar(Context context, RequestParams params, RequestCallBack back) {
-        // Despite the method name, this posts to the parkingFeeCer path.
+    public static void parkingFeeCer(Context context, RequestParams params, RequestCallBack back) {
         post(context, "mobile/after/order/parkingFeeCer", params, back, BaseEntity.class);
     }
 

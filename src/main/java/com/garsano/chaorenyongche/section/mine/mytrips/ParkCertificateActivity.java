@@ -328,7 +328,7 @@ import java.util.List;
         }
         String substring = sb.subSequence(0, sb.length() -1).toString();
         params.put("parkingFeePic", substring);
-        MineApi.parkingFeeCar(this, params, new BaseApi.RequestCallBack() {
+        MineApi.parkingFeeCer(this, params, new BaseApi.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String header, Object responseObject) {
                 // The screen closes only on success; failures leave it open.
