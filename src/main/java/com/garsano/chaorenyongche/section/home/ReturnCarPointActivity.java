@@ -185,6 +185,9 @@ public class ReturnCarPointActivity extends BaseActivity implements View.OnClick
         if (null != mlocationClient) {
             mlocationClient.onDestroy();
         }
+        if (isFirstMoveCenter) {
+            ProgressDialog.getInstance().dismissDialog();
+        }
     }
 
     /**
@@ -546,8 +549,8 @@ public class ReturnCarPointActivity extends BaseActivity implements View.OnClick
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
 
                 // Only the first successful fix recentres the map at zoom 14.7 and closes the
-                // loading dialog. Later fixes only move the location dot, so the camera is not
-                // pulled back on every 2-second update.
+                // loading dialog (a failed first fix closes it too). Later fixes only move the
+                // location dot, so the camera is not pulled back on every 2-second update.
                 if (isFirstMoveCenter) {
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(localLat, localLon), 14.7f));
                     ProgressDialog.getInstance().dismissDialog();
@@ -556,6 +559,9 @@ public class ReturnCarPointActivity extends BaseActivity implements View.OnClick
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
                 Log.e("AmapErr", errText);
+                if (isFirstMoveCenter) {
+                    ProgressDialog.getInstance().dismissDialog();
+                }
             }
         }
     }
