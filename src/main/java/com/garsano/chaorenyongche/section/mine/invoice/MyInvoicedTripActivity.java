@@ -83,11 +83,11 @@ public class MyInvoicedTripActivity extends BaseActivity {
         // One request is sent per id. Rows are appended in the order responses arrive, not in id
         // order.
         for (int i = 0; i < mSplitOrders.length; i++) {
-            getOrderDetail(mSplitOrders[i],i);
+            getOrderDetail(mSplitOrders[i]);
         }
     }
 
-    private void getOrderDetail(String orderId,final int position) {
+    private void getOrderDetail(String orderId) {
         ApiRequest.orderDetail( orderId ,new NetCallback<BaseBean<MyinvoiceTripBean>>() {
             @Override
             public void onSuccess(BaseBean<MyinvoiceTripBean> myinvoiceTripBeanBaseBean) {
