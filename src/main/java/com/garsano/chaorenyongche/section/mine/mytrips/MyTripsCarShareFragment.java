@@ -67,9 +67,7 @@ public class MyTripsCarShareFragment extends BaseFragment implements BaseApi.Req
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are marked ready only after this call, so the first load is left to onResume,
-        // which always follows.
-        lazyLoad();
+        // Views are marked ready here; the first load is left to onResume, which always follows.
         isPrepared = true;
     }
 
