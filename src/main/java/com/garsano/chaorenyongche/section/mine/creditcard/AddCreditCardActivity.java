@@ -27,7 +27,6 @@ import com.garsano.chaorenyongche.general.util.ToastUtil;
 import com.garsano.chaorenyongche.general.util.timer.CountDownUtil;
 import com.garsano.chaorenyongche.general.widget.edittext.bankcard.CardInputEditText;
 import com.garsano.chaorenyongche.section.account.entity.SMSTokenEntity;
-import com.garsano.chaorenyongche.section.account.entity.VerificationEntity;
 import com.garsano.chaorenyongche.section.api.AccountApi;
 import com.garsano.chaorenyongche.section.api.MineApi;
 import com.garsano.chaorenyongche.section.home.AgreementActivity;
@@ -144,8 +143,6 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
                                         }
                                     });
                                     ToastUtil.toastShow(mContext, message);
-                                    VerificationEntity entity = (VerificationEntity) data;
-                                    pin = entity.getContent();
                                 }
 
                                 @Override
@@ -207,7 +204,7 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
                     ToastUtil.toastShow(mContext, "CVV2码为3-4个字符");
                 } else if (!CommonUtils.isMobileNoValid(mEtPhoneNum.getText().toString())) {
                     ToastUtil.toastShow(mContext, "请输入有效的手机号");
-                } else if (!pin.equals(mEtVerification.getText().toString())||!phoneNum.equals(mEtPhoneNum.getText().toString())||StringUtils.isEmpty(mEtVerification.getText().toString())) {
+                } else if (!phoneNum.equals(mEtPhoneNum.getText().toString())||StringUtils.isEmpty(mEtVerification.getText().toString())) {
                     ToastUtil.toastShow(mContext, "请输入正确的验证码");
                 } else if (!mCheckbox.isChecked()) {
                     ToastUtil.toastShow(mContext, "请先同意潮人用车授权书");
@@ -236,7 +233,6 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
     private TimePickerView timePickerView;
     private SimpleDateFormat sdf;
     private CountDownUtil countDownV;
-    private String pin = "";
     private String phoneNum  = "";
 
     @Override

@@ -81,7 +81,7 @@ public class CreditCardActivityTest extends MineTestCase {
         idle(300);
     }
 
-    /** An empty name, a short card number or a wrong code is refused before anything is sent. */
+    /** An empty name, a short card number or an empty code is refused before anything is sent; a wrong code by the server. */
     @Test
     public void badFormIsRefused() {
         AddCreditCardActivity add = filledForm();
@@ -93,9 +93,15 @@ public class CreditCardActivityTest extends MineTestCase {
         click(add, R.id.tvRight);
         assertEquals("请输入正确的信用卡卡号", toast());
         type(add, R.id.et_CardNum, "6225880112345678");
-        type(add, R.id.et_verification, "9999");
+        type(add, R.id.et_verification, "");
         click(add, R.id.tvRight);
         assertEquals("请输入正确的验证码", toast());
         assertNull(server.last("mobile/after/creditCard/creditCardBinding"));
+        server.reply("mobile/after/creditCard/creditCardBinding", "{\"code\":0,\"msg\":\"验证码错误\",\"content\":null}");
+        type(add, R.id.et_verification, "9999");
+        click(add, R.id.tvRight);
+        waitUntil(() -> "验证码错误".equals(toast()));
+        assertEquals("9999", server.last("mobile/after/creditCard/creditCardBinding").params.get("code"));
+        assertFalse(add.isFinishing());
     }
 }
