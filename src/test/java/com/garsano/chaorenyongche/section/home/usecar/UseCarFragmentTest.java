@@ -45,10 +45,13 @@ public class UseCarFragmentTest extends AppTestCase {
     }
 
     private ActivityController<CRUseCarActivity> useCar(boolean remote, String level) throws Exception {
+        return useCar(remote, level, new String(Files.readAllBytes(new File("stubs/server/replies/mobile/after/index/usedCar.json").toPath()),
+                StandardCharsets.UTF_8));
+    }
+
+    private ActivityController<CRUseCarActivity> useCar(boolean remote, String level, String json) throws Exception {
         SharedPreferencesUtil.saveBoolean("is_login", true);
         SharedPreferencesUtil.saveString("vipLevelName", level);
-        String json = new String(Files.readAllBytes(new File("stubs/server/replies/mobile/after/index/usedCar.json").toPath()),
-                StandardCharsets.UTF_8);
         String dot = remote ? "西湖断桥网点" : "武林广场网点";
         Intent intent = new Intent(app, CRUseCarActivity.class)
                 .putExtra("startPosition", dot)
@@ -132,6 +135,8 @@ public class UseCarFragmentTest extends AppTestCase {
         assertEquals(View.GONE, page(activity, R.id.ll_return_time).getVisibility());
         assertEquals("(¥ 0.05/分钟)", text(activity, R.id.tv_insurance_fee_money));
         assertFalse(insurance.isClickable());
+        click(activity, R.id.ll_time_sharing);
+        assertTrue(insurance.isClickable());
     }
 
     private static NumberPicker findWheel(View view) {
@@ -265,6 +270,17 @@ public class UseCarFragmentTest extends AppTestCase {
             assertEquals(reply[1], ((TextView) dialog().findViewById(id)).getText().toString());
             assertFalse(activity.isFinishing());
         }
+    }
+
+    /** The top level leaving a car type out locks nothing: there is no higher level to name. */
+    @Test
+    public void topLevelLeavingTheCarOutLocksNothing() throws Exception {
+        String json = new String(Files.readAllBytes(new File("stubs/server/replies/mobile/after/index/usedCar.json").toPath()),
+                StandardCharsets.UTF_8).replace("\"1,2,3,4\"", "\"1,2\"");
+        CRUseCarActivity activity = useCar(false, "三星会员", json).get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitUntil(() -> !text(activity, R.id.usecar).equals("用车"));
+        assertEquals("用车(预估停车费：5)", text(activity, R.id.usecar));
     }
 
     /** The "?" by the pick-up dot opens the dot's rules, pick-up and (same-dot return) return pages. */

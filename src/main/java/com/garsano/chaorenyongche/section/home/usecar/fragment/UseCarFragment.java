@@ -429,11 +429,11 @@ public class UseCarFragment extends BaseFragment {
             }
             // levelType is the index of the level after the first one whose name matches the
             // stored vipLevelName and whose vehicle_type_ids text does not contain this vehicle's
-            // type id. 0 means no such level, and the size-1 value is also treated as no limit.
+            // type id. 0 means no such level, and size-1 or more is also treated as no limit.
             // For example, with 4 levels and a match at index 0, levelType is 1, so the button
             // shows level 1's level_num and the car is locked. A match at index 2 gives 3, which
-            // is size-1, so the car is not locked.
-            if (levelType == 0 || levelType == mAccountLevelListList.size() - 1) {
+            // is size-1, and a match at the last level gives size, so the car is not locked.
+            if (levelType == 0 || levelType >= mAccountLevelListList.size() - 1) {
                 isRankLimit = false;
             } else {
                 mLevelNumVip = mAccountLevelListList.get(levelType).getLevel_name();
@@ -540,6 +540,8 @@ public class UseCarFragment extends BaseFragment {
                 if (excludingDeductibleList.get(i).getIsMandatory().equals("1")) {
                     mCbInsuranceFee.setClickable(false);
                     mCbInsuranceFee.setChecked(true);
+                } else {
+                    mCbInsuranceFee.setClickable(true);
                 }
                 try {
                     // No cap text is shown when chargingMax is null, empty or ≤ 0. For example,
