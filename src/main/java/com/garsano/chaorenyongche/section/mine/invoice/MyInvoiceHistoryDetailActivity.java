@@ -151,7 +151,7 @@ public class MyInvoiceHistoryDetailActivity extends BaseActivity {
                     mLlEmail.setVisibility(View.VISIBLE);
                 } else {
                     mEdReceiverInvoice.setText(mResult.getReceiverName());
-                    mEdContactPhoneInvoice.setText(mResult.getAddAndTel());
+                    mEdContactPhoneInvoice.setText(mResult.getReceiverMobile());
                     mTvRegionInvoice.setText(mResult.getLocation());
                     mTvDetailAddInvoice.setText(mResult.getDetailAddress());
                     mTvPostalCodeInvoice.setText(mResult.getPostcode());

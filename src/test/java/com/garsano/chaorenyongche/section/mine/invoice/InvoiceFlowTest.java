@@ -98,6 +98,18 @@ public class InvoiceFlowTest extends MineTestCase {
         assertEquals("¥ 58.50", ((TextView) row(tripRows, 0).findViewById(R.id.tv_invoice_money)).getText().toString());
     }
 
+    /** A paper invoice's detail shows the recipient's phone under 联系电话, not the title's address and telephone. */
+    @Test
+    public void paperInvoiceDetailShowsTheRecipientsPhone() {
+        server.reply("mobile/after/invoiceManage/getInvoiceManageInfo", "{\"code\":1,\"message\":\"成功\",\"result\":{\"status\":\"0\","
+                + "\"isElectronic\":1,\"orderIds\":\"101\",\"receiverName\":\"王晓明\",\"receiverMobile\":\"13812345678\",\"addAndTel\":\"文三路1号 0571-88888888\"}}");
+        SharedPreferencesUtil.saveBoolean("is_login", true);
+        MyInvoiceHistoryDetailActivity detail = Robolectric.buildActivity(MyInvoiceHistoryDetailActivity.class,
+                new Intent().putExtra("invoiceManageId", "503")).setup().get();
+        waitUntil(() -> shown(detail, R.id.ed_contact_phone_invoice) && text(detail, R.id.ed_contact_phone_invoice).length() > 0);
+        assertEquals("13812345678", text(detail, R.id.ed_contact_phone_invoice));
+    }
+
     /** A second page of trips adds its sum to 可开票金额: the header totals every listed trip. */
     @Test
     public void loadingMoreTripsAddsTheirSum() {
