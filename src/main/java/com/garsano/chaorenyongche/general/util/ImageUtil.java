@@ -399,7 +399,7 @@ public class ImageUtil {
     public static void doPickPhotoFromGallery(Activity activity) {
     	try {
 			final Intent intent = new Intent(Intent.ACTION_PICK);
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			activity.startActivityForResult(intent, PHOTO_PICKED_WITH_DATA);
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(ZXApplication.getInstance(), "not find photo", Toast.LENGTH_LONG).show();

@@ -265,6 +265,9 @@ public class ImageUtil {
         ByteArrayOutputStream baos = null; // 字节数组输出流
         InputStream isBm = null; // 字节数组输入流
         Bitmap bitmap = getBitmapByPath(strFilePath);
+        if (bitmap == null) {
+            return null;
+        }
         baos = new ByteArrayOutputStream();
         // 把压缩后的数据放到baos中
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
