@@ -45,8 +45,13 @@ public class UseCarFragmentTest extends AppTestCase {
     }
 
     private ActivityController<CRUseCarActivity> useCar(boolean remote, String level) throws Exception {
-        return useCar(remote, level, new String(Files.readAllBytes(new File("stubs/server/replies/mobile/after/index/usedCar.json").toPath()),
-                StandardCharsets.UTF_8));
+        return useCar(remote, level, usedCar());
+    }
+
+    /** The stand-in's usedCar reply: the dot's cars, plans and member levels. */
+    private static String usedCar() throws Exception {
+        return new String(Files.readAllBytes(new File("stubs/server/replies/mobile/after/index/usedCar.json").toPath()),
+                StandardCharsets.UTF_8);
     }
 
     private ActivityController<CRUseCarActivity> useCar(boolean remote, String level, String json) throws Exception {
@@ -275,9 +280,7 @@ public class UseCarFragmentTest extends AppTestCase {
     /** The top level leaving a car type out locks nothing: there is no higher level to name. */
     @Test
     public void topLevelLeavingTheCarOutLocksNothing() throws Exception {
-        String json = new String(Files.readAllBytes(new File("stubs/server/replies/mobile/after/index/usedCar.json").toPath()),
-                StandardCharsets.UTF_8).replace("\"1,2,3,4\"", "\"1,2\"");
-        CRUseCarActivity activity = useCar(false, "三星会员", json).get();
+        CRUseCarActivity activity = useCar(false, "三星会员", usedCar().replace("\"1,2,3,4\"", "\"1,2\"")).get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitUntil(() -> !text(activity, R.id.usecar).equals("用车"));
         assertEquals("用车(预估停车费：5)", text(activity, R.id.usecar));
